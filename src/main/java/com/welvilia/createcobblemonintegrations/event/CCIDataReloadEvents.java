@@ -15,5 +15,6 @@ public class CCIDataReloadEvents {
     public void onAddReloadListeners(AddReloadListenerEvent event) {
         // A fresh listener is added on every server data load and on each reload.
         event.addListener(new BurnerSpeciesReloadListener());
+        event.addListener(new CCIRecipeDebugReloadListener());
     }
 }
