@@ -54,7 +54,7 @@ public class CCIRecipeDebugReloadListener extends SimplePreparableReloadListener
         boolean recipeFileExists = resourceManager
                 .getResource(ResourceLocation.fromNamespaceAndPath(
                         "createcobblemonintegrations",
-                        "recipes/red_apricorn_sheet.json"
+                        "recipe/red_apricorn_sheet.json"
                 ))
                 .isPresent();
 

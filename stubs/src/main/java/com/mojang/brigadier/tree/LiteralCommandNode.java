@@ -1,0 +1,46 @@
+// Stand-in for Brigadier's literal node: matches one exact word.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.function.Predicate;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+    private final String literal;
+
+    public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement) {
+        super(command, requirement);
+        this.literal = literal;
+    }
+
+    public String getLiteral() {
+        return literal;
+    }
+
+    @Override
+    public String getName() {
+        return literal;
+    }
+
+    @Override
+    public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        if (reader.canRead(literal.length())) {
+            int end = start + literal.length();
+            if (reader.getString().substring(start, end).equals(literal)
+                    && (end == reader.getString().length() || reader.getString().charAt(end) == ' ')) {
+                reader.setCursor(end);
+                contextBuilder.withNode(this, start, end);
+                return;
+            }
+        }
+        throw CommandSyntaxException.create("Expected literal " + literal, reader);
+    }
+
+    @Override
+    public String getUsageText() {
+        return literal;
+    }
+}

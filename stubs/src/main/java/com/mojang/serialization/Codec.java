@@ -1,0 +1,423 @@
+// Stand-in for DataFixerUpper's Codec: a two-way conversion between a value and any DynamicOps format.
+package com.mojang.serialization;
+
+import com.mojang.datafixers.util.Either;
+import com.mojang.datafixers.util.Pair;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+
+public interface Codec<A> extends Encoder<A>, Decoder<A> {
+
+    default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+        return decode(ops, input).map(Pair::getFirst);
+    }
+
+    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
+        return encode(input, ops, ops.empty());
+    }
+
+    /** Builds a codec from its two halves. */
+    static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder) {
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
+                return decoder.decode(ops, input);
+            }
+
+            @Override
+            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
+                return encoder.encode(input, ops, prefix);
+            }
+        };
+    }
+
+    Codec<Boolean> BOOL = new PrimitiveCodec<>("Boolean") {
+        @Override
+        public <T> DataResult<Boolean> read(DynamicOps<T> ops, T input) {
+            return ops.getBooleanValue(input);
+        }
+
+        @Override
+        public <T> T write(DynamicOps<T> ops, Boolean value) {
+            return ops.createBoolean(value);
+        }
+    };
+    Codec<Byte> BYTE = new PrimitiveCodec<>("Byte") {
+        @Override
+        public <T> DataResult<Byte> read(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::byteValue);
+        }
+
+        @Override
+        public <T> T write(DynamicOps<T> ops, Byte value) {
+            return ops.createByte(value);
+        }
+    };
+    Codec<Short> SHORT = new PrimitiveCodec<>("Short") {
+        @Override
+        public <T> DataResult<Short> read(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::shortValue);
+        }
+
+        @Override
+        public <T> T write(DynamicOps<T> ops, Short value) {
+            return ops.createShort(value);
+        }
+    };
+    Codec<Integer> INT = new PrimitiveCodec<>("Integer") {
+        @Override
+        public <T> DataResult<Integer> read(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::intValue);
+        }
+
+        @Override
+        public <T> T write(DynamicOps<T> ops, Integer value) {
+            return ops.createInt(value);
+        }
+    };
+    Codec<Long> LONG = new PrimitiveCodec<>("Long") {
+        @Override
+        public <T> DataResult<Long> read(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::longValue);
+        }
+
+        @Override
+        public <T> T write(DynamicOps<T> ops, Long value) {
+            return ops.createLong(value);
+        }
+    };
+    Codec<Float> FLOAT = new PrimitiveCodec<>("Float") {
+        @Override
+        public <T> DataResult<Float> read(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::floatValue);
+        }
+
+        @Override
+        public <T> T write(DynamicOps<T> ops, Float value) {
+            return ops.createFloat(value);
+        }
+    };
+    Codec<Double> DOUBLE = new PrimitiveCodec<>("Double") {
+        @Override
+        public <T> DataResult<Double> read(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::doubleValue);
+        }
+
+        @Override
+        public <T> T write(DynamicOps<T> ops, Double value) {
+            return ops.createDouble(value);
+        }
+    };
+    Codec<String> STRING = new PrimitiveCodec<>("String") {
+        @Override
+        public <T> DataResult<String> read(DynamicOps<T> ops, T input) {
+            return ops.getStringValue(input);
+        }
+
+        @Override
+        public <T> T write(DynamicOps<T> ops, String value) {
+            return ops.createString(value);
+        }
+    };
+
+    static Codec<Integer> intRange(int min, int max) {
+        return INT.validate(value -> value >= min && value <= max
+                ? DataResult.success(value)
+                : DataResult.error(() -> "Value " + value + " outside of range [" + min + ":" + max + "]", value));
+    }
+
+    static Codec<Float> floatRange(float min, float max) {
+        return FLOAT.validate(value -> value >= min && value <= max
+                ? DataResult.success(value)
+                : DataResult.error(() -> "Value " + value + " outside of range [" + min + ":" + max + "]", value));
+    }
+
+    /** Always decodes to the value; encodes to nothing. */
+    static <A> Codec<A> unit(A value) {
+        return MapCodec.unit(value).codec();
+    }
+
+    static <A> Codec<A> unit(Supplier<A> value) {
+        return MapCodec.unit(value).codec();
+    }
+
+    /** Defers building the codec (for codecs that refer to themselves or to later constants). */
+    static <A> Codec<A> lazyInitialized(Supplier<Codec<A>> supplier) {
+        return new Codec<>() {
+            private Codec<A> delegate;
+
+            private Codec<A> delegate() {
+                if (delegate == null) {
+                    delegate = supplier.get();
+                }
+                return delegate;
+            }
+
+            @Override
+            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
+                return delegate().decode(ops, input);
+            }
+
+            @Override
+            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
+                return delegate().encode(input, ops, prefix);
+            }
+        };
+    }
+
+    static <A> Codec<List<A>> list(Codec<A> elementCodec) {
+        return elementCodec.listOf();
+    }
+
+    /** A list value; every element must decode, else the errors are joined. */
+    default Codec<List<A>> listOf() {
+        Codec<A> element = this;
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<Pair<List<A>, T>> decode(DynamicOps<T> ops, T input) {
+                return ops.getStream(input).flatMap(stream -> {
+                    List<A> values = new ArrayList<>();
+                    List<String> errors = new ArrayList<>();
+                    stream.forEach(item -> {
+                        DataResult<A> decoded = item == null
+                                ? DataResult.error(() -> "Null list element")
+                                : element.parse(ops, item);
+                        decoded.resultOrPartial(errors::add).ifPresent(values::add);
+                    });
+                    if (!errors.isEmpty()) {
+                        return DataResult.error(() -> String.join("; ", errors), Pair.of(values, input));
+                    }
+                    return DataResult.success(Pair.of(values, input));
+                });
+            }
+
+            @Override
+            public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops, T prefix) {
+                List<T> encoded = new ArrayList<>();
+                for (A value : input) {
+                    DataResult<T> result = element.encodeStart(ops, value);
+                    if (result.isError()) {
+                        return result;
+                    }
+                    encoded.add(result.getOrThrow());
+                }
+                T list = ops.createList(encoded.stream());
+                return prefix == null || prefix.equals(ops.empty()) ? DataResult.success(list) : DataResult.error(() -> "Cannot encode a list onto " + prefix);
+            }
+
+            @Override
+            public String toString() {
+                return "ListCodec[" + element + "]";
+            }
+        };
+    }
+
+    /** Reads and writes this value under one key of a map. */
+    default MapCodec<A> fieldOf(String name) {
+        Codec<A> codec = this;
+        return new MapCodec<>() {
+            @Override
+            public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
+                T value = input.get(name);
+                if (value == null) {
+                    return DataResult.error(() -> "No key " + name + " in " + input);
+                }
+                return codec.parse(ops, value);
+            }
+
+            @Override
+            public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                return prefix.add(name, codec.encodeStart(ops, input));
+            }
+
+            @Override
+            public String toString() {
+                return "Field[" + name + ": " + codec + "]";
+            }
+        };
+    }
+
+    /** A missing key gives Optional.empty(); a present but invalid one is an error. */
+    default MapCodec<Optional<A>> optionalFieldOf(String name) {
+        Codec<A> codec = this;
+        return new MapCodec<>() {
+            @Override
+            public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, MapLike<T> input) {
+                T value = input.get(name);
+                if (value == null) {
+                    return DataResult.success(Optional.empty());
+                }
+                return codec.parse(ops, value).map(Optional::of);
+            }
+
+            @Override
+            public <T> RecordBuilder<T> encode(Optional<A> input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                return input.isPresent() ? prefix.add(name, codec.encodeStart(ops, input.get())) : prefix;
+            }
+
+            @Override
+            public String toString() {
+                return "OptionalField[" + name + ": " + codec + "]";
+            }
+        };
+    }
+
+    /** A missing key gives the default; the default is not written back. */
+    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
+        return optionalFieldOf(name).xmap(
+                value -> value.orElse(defaultValue),
+                value -> Objects.equals(value, defaultValue) ? Optional.empty() : Optional.of(value));
+    }
+
+    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
+        return flatXmap(value -> DataResult.success(to.apply(value)), value -> DataResult.success(from.apply(value)));
+    }
+
+    default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
+        return flatXmap(to, value -> DataResult.success(from.apply(value)));
+    }
+
+    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
+        return flatXmap(value -> DataResult.success(to.apply(value)), from);
+    }
+
+    @SuppressWarnings("unchecked")
+    default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to,
+                                  Function<? super S, ? extends DataResult<? extends A>> from) {
+        Codec<A> codec = this;
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<Pair<S, T>> decode(DynamicOps<T> ops, T input) {
+                return codec.decode(ops, input).flatMap(pair ->
+                        ((DataResult<S>) to.apply(pair.getFirst())).map(value -> Pair.of(value, pair.getSecond())));
+            }
+
+            @Override
+            public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
+                return ((DataResult<A>) from.apply(input)).flatMap(value -> codec.encode(value, ops, prefix));
+            }
+
+            @Override
+            public String toString() {
+                return codec + "[flatXmapped]";
+            }
+        };
+    }
+
+    default Codec<A> validate(Function<A, DataResult<A>> check) {
+        return flatXmap(check, check);
+    }
+
+    /** A map with a "type" key picking the codec for the rest of the map. */
+    default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        return dispatch("type", type, codec);
+    }
+
+    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type,
+                                  Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        return dispatchMap(typeKey, type, codec).codec();
+    }
+
+    @SuppressWarnings("unchecked")
+    default <E> MapCodec<E> dispatchMap(String typeKey, Function<? super E, ? extends A> type,
+                                        Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        Codec<A> keyCodec = this;
+        return new MapCodec<>() {
+            @Override
+            public <T> DataResult<E> decode(DynamicOps<T> ops, MapLike<T> input) {
+                T typeValue = input.get(typeKey);
+                if (typeValue == null) {
+                    return DataResult.error(() -> "Input does not contain a key [" + typeKey + "]: " + input);
+                }
+                return keyCodec.parse(ops, typeValue).flatMap(key -> {
+                    MapCodec<? extends E> valueCodec = codec.apply(key);
+                    if (valueCodec == null) {
+                        return DataResult.error(() -> "No codec for type " + key);
+                    }
+                    return ((MapCodec<E>) valueCodec).decode(ops, input);
+                });
+            }
+
+            @Override
+            public <T> RecordBuilder<T> encode(E input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                A key = type.apply(input);
+                prefix.add(typeKey, keyCodec.encodeStart(ops, key));
+                MapCodec<E> valueCodec = (MapCodec<E>) codec.apply(key);
+                return valueCodec.encode(input, ops, prefix);
+            }
+
+            @Override
+            public String toString() {
+                return "KeyDispatchCodec[" + keyCodec + "]";
+            }
+        };
+    }
+
+    /** Tries the first codec, then the second. */
+    static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<Pair<Either<F, S>, T>> decode(DynamicOps<T> ops, T input) {
+                DataResult<Pair<Either<F, S>, T>> firstResult =
+                        first.decode(ops, input).map(pair -> Pair.of(Either.left(pair.getFirst()), pair.getSecond()));
+                if (firstResult.isSuccess()) {
+                    return firstResult;
+                }
+                DataResult<Pair<Either<F, S>, T>> secondResult =
+                        second.decode(ops, input).map(pair -> Pair.of(Either.right(pair.getFirst()), pair.getSecond()));
+                if (secondResult.isSuccess()) {
+                    return secondResult;
+                }
+                return DataResult.error(() -> "Failed to parse either. First: " + firstResult.error().get().message()
+                        + "; Second: " + secondResult.error().get().message());
+            }
+
+            @Override
+            public <T> DataResult<T> encode(Either<F, S> input, DynamicOps<T> ops, T prefix) {
+                return input.map(left -> first.encode(left, ops, prefix), right -> second.encode(right, ops, prefix));
+            }
+        };
+    }
+
+    /** A map value whose keys and values each go through a codec. */
+    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
+                return ops.getMapValues(input).flatMap(entries -> {
+                    Map<K, V> map = new LinkedHashMap<>();
+                    List<String> errors = new ArrayList<>();
+                    entries.forEach(entry -> {
+                        DataResult<K> key = keyCodec.parse(ops, entry.getFirst());
+                        DataResult<V> value = entry.getSecond() == null
+                                ? DataResult.error(() -> "Null value") : elementCodec.parse(ops, entry.getSecond());
+                        key.resultOrPartial(errors::add).ifPresent(k -> value.resultOrPartial(errors::add).ifPresent(v -> map.put(k, v)));
+                    });
+                    return errors.isEmpty() ? DataResult.success(Pair.of(map, input))
+                            : DataResult.error(() -> String.join("; ", errors), Pair.of(map, input));
+                });
+            }
+
+            @Override
+            public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
+                RecordBuilder<T> builder = ops.mapBuilder();
+                for (Map.Entry<K, V> entry : input.entrySet()) {
+                    DataResult<T> key = keyCodec.encodeStart(ops, entry.getKey());
+                    DataResult<T> value = elementCodec.encodeStart(ops, entry.getValue());
+                    builder.withErrorsFrom(key).withErrorsFrom(value);
+                    if (key.isSuccess() && value.isSuccess()) {
+                        builder.add(key.getOrThrow(), value.getOrThrow());
+                    }
+                }
+                return builder.build(prefix);
+            }
+        };
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Create's haunting recipe: one item haunted into the results.
+package com.simibubi.create.content.kinetics.fan.processing;
+
+import java.util.List;
+
+import com.simibubi.create.AllRecipeTypes;
+import com.simibubi.create.content.processing.recipe.ProcessingRecipe;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.SingleRecipeInput;
+import net.minecraft.world.level.Level;
+
+public class HauntingRecipe extends ProcessingRecipe<SingleRecipeInput> {
+
+    public HauntingRecipe(List<Ingredient> ingredients, List<ItemStack> results) {
+        super(AllRecipeTypes.HAUNTING, ingredients, results);
+    }
+
+    @Override
+    public boolean matches(SingleRecipeInput input, Level level) {
+        return ingredientMatches(0, input.item());
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Create's behaviour type: the identity key of one kind of behaviour.
+package com.simibubi.create.foundation.blockEntity.behaviour;
+
+public final class BehaviourType<T extends BlockEntityBehaviour> {
+    private final String name;
+
+    public BehaviourType(String name) {
+        this.name = name;
+    }
+
+    public BehaviourType() {
+        this("");
+    }
+
+    public String getName() {
+        return name;
+    }
+}

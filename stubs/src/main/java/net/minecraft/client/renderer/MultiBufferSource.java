@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's vertex buffer source: nothing is rasterised, flushes are counted.
+package net.minecraft.client.renderer;
+
+public interface MultiBufferSource {
+
+    /** The immediate buffer source; endBatch flushes everything buffered so far. */
+    class BufferSource implements MultiBufferSource {
+        private int batchesEnded;
+
+        public void endBatch() {
+            batchesEnded++;
+        }
+
+        /** How many times endBatch ran, so a test can see a render pass flushed its drawing. */
+        public int getBatchesEnded() {
+            return batchesEnded;
+        }
+    }
+}

@@ -1,0 +1,240 @@
+// Stand-in for Minecraft's direction: the six faces with their axis, step, opposite and horizontal rotation.
+package net.minecraft.core;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.function.Predicate;
+import net.minecraft.util.StringRepresentable;
+import org.jetbrains.annotations.Nullable;
+
+public enum Direction implements StringRepresentable {
+    DOWN(0, 1, -1, "down", AxisDirection.NEGATIVE, Axis.Y, 0, -1, 0),
+    UP(1, 0, -1, "up", AxisDirection.POSITIVE, Axis.Y, 0, 1, 0),
+    NORTH(2, 3, 2, "north", AxisDirection.NEGATIVE, Axis.Z, 0, 0, -1),
+    SOUTH(3, 2, 0, "south", AxisDirection.POSITIVE, Axis.Z, 0, 0, 1),
+    WEST(4, 5, 1, "west", AxisDirection.NEGATIVE, Axis.X, -1, 0, 0),
+    EAST(5, 4, 3, "east", AxisDirection.POSITIVE, Axis.X, 1, 0, 0);
+
+    private static final Direction[] BY_2D_DATA = {SOUTH, WEST, NORTH, EAST};
+
+    private final int data3d;
+    private final int oppositeIndex;
+    private final int data2d;
+    private final String name;
+    private final AxisDirection axisDirection;
+    private final Axis axis;
+    private final Vec3i normal;
+
+    Direction(int data3d, int oppositeIndex, int data2d, String name, AxisDirection axisDirection, Axis axis, int stepX, int stepY, int stepZ) {
+        this.data3d = data3d;
+        this.oppositeIndex = oppositeIndex;
+        this.data2d = data2d;
+        this.name = name;
+        this.axisDirection = axisDirection;
+        this.axis = axis;
+        this.normal = new Vec3i(stepX, stepY, stepZ);
+    }
+
+    public int get3DDataValue() {
+        return data3d;
+    }
+
+    /** South 0, west 1, north 2, east 3; -1 for up and down. */
+    public int get2DDataValue() {
+        return data2d;
+    }
+
+    public static Direction from2DDataValue(int value) {
+        return BY_2D_DATA[Math.abs(value % BY_2D_DATA.length)];
+    }
+
+    public static Direction from3DDataValue(int value) {
+        return values()[Math.abs(value % 6)];
+    }
+
+    public Direction getOpposite() {
+        return from3DDataValue(oppositeIndex);
+    }
+
+    public Axis getAxis() {
+        return axis;
+    }
+
+    public AxisDirection getAxisDirection() {
+        return axisDirection;
+    }
+
+    public Vec3i getNormal() {
+        return normal;
+    }
+
+    public int getStepX() {
+        return normal.getX();
+    }
+
+    public int getStepY() {
+        return normal.getY();
+    }
+
+    public int getStepZ() {
+        return normal.getZ();
+    }
+
+    /** Horizontal rotation in degrees: south 0, west 90, north 180, east 270. */
+    public float toYRot() {
+        return (float) ((data2d & 3) * 90);
+    }
+
+    public static Direction fromYRot(double degrees) {
+        return from2DDataValue((int) Math.floor(degrees / 90.0 + 0.5) & 3);
+    }
+
+    /** Clockwise seen from above; only for horizontal directions. */
+    public Direction getClockWise() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case EAST -> SOUTH;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        };
+    }
+
+    public Direction getCounterClockWise() {
+        return getClockWise().getOpposite();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getSerializedName() {
+        return name;
+    }
+
+    @Nullable
+    public static Direction byName(@Nullable String name) {
+        if (name == null) {
+            return null;
+        }
+        for (Direction direction : values()) {
+            if (direction.name.equals(name.toLowerCase(Locale.ROOT))) {
+                return direction;
+            }
+        }
+        return null;
+    }
+
+    public static Direction get(AxisDirection axisDirection, Axis axis) {
+        for (Direction direction : values()) {
+            if (direction.axisDirection == axisDirection && direction.axis == axis) {
+                return direction;
+            }
+        }
+        throw new IllegalArgumentException("No such direction: " + axisDirection + " " + axis);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    public enum Axis implements StringRepresentable, Predicate<Direction> {
+        X("x"), Y("y"), Z("z");
+
+        private final String name;
+
+        Axis(String name) {
+            this.name = name;
+        }
+
+        public boolean isVertical() {
+            return this == Y;
+        }
+
+        public boolean isHorizontal() {
+            return this != Y;
+        }
+
+        public int choose(int x, int y, int z) {
+            return switch (this) {
+                case X -> x;
+                case Y -> y;
+                case Z -> z;
+            };
+        }
+
+        public double choose(double x, double y, double z) {
+            return switch (this) {
+                case X -> x;
+                case Y -> y;
+                case Z -> z;
+            };
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getSerializedName() {
+            return name;
+        }
+
+        @Override
+        public boolean test(@Nullable Direction direction) {
+            return direction != null && direction.getAxis() == this;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+
+    public enum AxisDirection {
+        POSITIVE(1), NEGATIVE(-1);
+
+        private final int step;
+
+        AxisDirection(int step) {
+            this.step = step;
+        }
+
+        public int getStep() {
+            return step;
+        }
+
+        public AxisDirection opposite() {
+            return this == POSITIVE ? NEGATIVE : POSITIVE;
+        }
+    }
+
+    /** The horizontal and vertical sets of directions. */
+    public enum Plane implements Iterable<Direction>, Predicate<Direction> {
+        HORIZONTAL(new Direction[] {NORTH, EAST, SOUTH, WEST}),
+        VERTICAL(new Direction[] {UP, DOWN});
+
+        private final Direction[] faces;
+
+        Plane(Direction[] faces) {
+            this.faces = faces;
+        }
+
+        @Override
+        public boolean test(@Nullable Direction direction) {
+            return direction != null && Arrays.asList(faces).contains(direction);
+        }
+
+        @Override
+        public Iterator<Direction> iterator() {
+            return Arrays.asList(faces).iterator();
+        }
+
+        public java.util.stream.Stream<Direction> stream() {
+            return Arrays.stream(faces);
+        }
+    }
+}

@@ -1,0 +1,288 @@
+// Stand-in for Minecraft's network byte buffer: a growable byte array with reader/writer positions
+// and vanilla's encodings (VarInt, UTF-8 strings with a VarInt length, NBT, UUID, positions, ids).
+package net.minecraft.network;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.UUID;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
+import org.jetbrains.annotations.Nullable;
+
+public class FriendlyByteBuf {
+    /** Shared between buffers that wrap the same bytes (as netty's wrappers share one ByteBuf). */
+    private static final class Storage {
+        byte[] data = new byte[64];
+        int readerIndex;
+        int writerIndex;
+    }
+
+    private final Storage storage;
+
+    public FriendlyByteBuf() {
+        this.storage = new Storage();
+    }
+
+    /** A view over the same bytes and positions as the source. */
+    public FriendlyByteBuf(FriendlyByteBuf source) {
+        this.storage = source.storage;
+    }
+
+    /** A buffer ready to read the given bytes. */
+    public FriendlyByteBuf(byte[] bytes) {
+        this.storage = new Storage();
+        writeBytes(bytes);
+    }
+
+    public int readableBytes() {
+        return storage.writerIndex - storage.readerIndex;
+    }
+
+    public boolean isReadable() {
+        return readableBytes() > 0;
+    }
+
+    public int readerIndex() {
+        return storage.readerIndex;
+    }
+
+    public int writerIndex() {
+        return storage.writerIndex;
+    }
+
+    /** The unread bytes, copied. */
+    public byte[] array() {
+        return Arrays.copyOfRange(storage.data, storage.readerIndex, storage.writerIndex);
+    }
+
+    private void ensureWritable(int length) {
+        if (storage.writerIndex + length > storage.data.length) {
+            storage.data = Arrays.copyOf(storage.data, Math.max(storage.data.length * 2, storage.writerIndex + length));
+        }
+    }
+
+    private void checkReadable(int length) {
+        if (readableBytes() < length) {
+            throw new IndexOutOfBoundsException("readerIndex(" + storage.readerIndex + ") + length(" + length
+                    + ") exceeds writerIndex(" + storage.writerIndex + ")");
+        }
+    }
+
+    public FriendlyByteBuf writeByte(int value) {
+        ensureWritable(1);
+        storage.data[storage.writerIndex++] = (byte) value;
+        return this;
+    }
+
+    public byte readByte() {
+        checkReadable(1);
+        return storage.data[storage.readerIndex++];
+    }
+
+    public short readUnsignedByte() {
+        return (short) (readByte() & 0xFF);
+    }
+
+    public FriendlyByteBuf writeBytes(byte[] bytes) {
+        ensureWritable(bytes.length);
+        System.arraycopy(bytes, 0, storage.data, storage.writerIndex, bytes.length);
+        storage.writerIndex += bytes.length;
+        return this;
+    }
+
+    public byte[] readBytes(int length) {
+        checkReadable(length);
+        byte[] bytes = Arrays.copyOfRange(storage.data, storage.readerIndex, storage.readerIndex + length);
+        storage.readerIndex += length;
+        return bytes;
+    }
+
+    public FriendlyByteBuf writeBoolean(boolean value) {
+        return writeByte(value ? 1 : 0);
+    }
+
+    public boolean readBoolean() {
+        return readByte() != 0;
+    }
+
+    public FriendlyByteBuf writeShort(int value) {
+        return writeByte(value >> 8).writeByte(value);
+    }
+
+    public short readShort() {
+        return (short) ((readByte() & 0xFF) << 8 | readByte() & 0xFF);
+    }
+
+    public FriendlyByteBuf writeInt(int value) {
+        return writeShort(value >> 16).writeShort(value);
+    }
+
+    public int readInt() {
+        return (readShort() & 0xFFFF) << 16 | readShort() & 0xFFFF;
+    }
+
+    public FriendlyByteBuf writeLong(long value) {
+        return writeInt((int) (value >> 32)).writeInt((int) value);
+    }
+
+    public long readLong() {
+        return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL;
+    }
+
+    public FriendlyByteBuf writeFloat(float value) {
+        return writeInt(Float.floatToIntBits(value));
+    }
+
+    public float readFloat() {
+        return Float.intBitsToFloat(readInt());
+    }
+
+    public FriendlyByteBuf writeDouble(double value) {
+        return writeLong(Double.doubleToLongBits(value));
+    }
+
+    public double readDouble() {
+        return Double.longBitsToDouble(readLong());
+    }
+
+    /** Seven bits per byte, low bits first, high bit set while more bytes follow. */
+    public FriendlyByteBuf writeVarInt(int value) {
+        while ((value & ~0x7F) != 0) {
+            writeByte(value & 0x7F | 0x80);
+            value >>>= 7;
+        }
+        return writeByte(value);
+    }
+
+    public int readVarInt() {
+        int value = 0;
+        int shift = 0;
+        byte current;
+        do {
+            current = readByte();
+            value |= (current & 0x7F) << shift;
+            shift += 7;
+            if (shift > 35) {
+                throw new RuntimeException("VarInt too big");
+            }
+        } while ((current & 0x80) != 0);
+        return value;
+    }
+
+    public FriendlyByteBuf writeVarLong(long value) {
+        while ((value & ~0x7FL) != 0) {
+            writeByte((int) (value & 0x7F) | 0x80);
+            value >>>= 7;
+        }
+        return writeByte((int) value);
+    }
+
+    public long readVarLong() {
+        long value = 0;
+        int shift = 0;
+        byte current;
+        do {
+            current = readByte();
+            value |= (long) (current & 0x7F) << shift;
+            shift += 7;
+            if (shift > 70) {
+                throw new RuntimeException("VarLong too big");
+            }
+        } while ((current & 0x80) != 0);
+        return value;
+    }
+
+    public FriendlyByteBuf writeUtf(String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        writeVarInt(bytes.length);
+        return writeBytes(bytes);
+    }
+
+    public String readUtf() {
+        return readUtf(Short.MAX_VALUE);
+    }
+
+    public String readUtf(int maxLength) {
+        int length = readVarInt();
+        if (length > maxLength * 3) {
+            throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxLength * 3 + ")");
+        }
+        return new String(readBytes(length), StandardCharsets.UTF_8);
+    }
+
+    public FriendlyByteBuf writeUUID(UUID uuid) {
+        return writeLong(uuid.getMostSignificantBits()).writeLong(uuid.getLeastSignificantBits());
+    }
+
+    public UUID readUUID() {
+        return new UUID(readLong(), readLong());
+    }
+
+    public FriendlyByteBuf writeResourceLocation(ResourceLocation location) {
+        return writeUtf(location.toString());
+    }
+
+    public ResourceLocation readResourceLocation() {
+        return ResourceLocation.parse(readUtf(Short.MAX_VALUE));
+    }
+
+    public FriendlyByteBuf writeBlockPos(BlockPos pos) {
+        return writeLong(pos.asLong());
+    }
+
+    public BlockPos readBlockPos() {
+        return BlockPos.of(readLong());
+    }
+
+    public FriendlyByteBuf writeEnum(Enum<?> value) {
+        return writeVarInt(value.ordinal());
+    }
+
+    public <T extends Enum<T>> T readEnum(Class<T> type) {
+        return type.getEnumConstants()[readVarInt()];
+    }
+
+    /** A compound in binary NBT, or a single TAG_END byte for null. */
+    public FriendlyByteBuf writeNbt(@Nullable Tag tag) {
+        if (tag == null) {
+            return writeByte(Tag.TAG_END);
+        }
+        if (!(tag instanceof CompoundTag compound)) {
+            throw new IllegalArgumentException("Only compound tags can be written to the network here, got " + tag);
+        }
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            NbtIo.write(compound, new DataOutputStream(bytes));
+            return writeBytes(bytes.toByteArray());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Nullable
+    public CompoundTag readNbt() {
+        checkReadable(1);
+        if (storage.data[storage.readerIndex] == Tag.TAG_END) {
+            storage.readerIndex++;
+            return null;
+        }
+        try {
+            ByteArrayInputStream input = new ByteArrayInputStream(storage.data, storage.readerIndex, readableBytes());
+            int before = input.available();
+            CompoundTag tag = NbtIo.read(new DataInputStream(input));
+            storage.readerIndex += before - input.available();
+            return tag;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's chat component: text (literal or translatable) with a style and appended siblings.
+package net.minecraft.network.chat;
+
+import com.mojang.brigadier.Message;
+import java.util.List;
+import org.jetbrains.annotations.Nullable;
+
+public interface Component extends Message {
+    Style getStyle();
+
+    ComponentContents getContents();
+
+    List<Component> getSiblings();
+
+    /** This component's own text followed by its siblings' text, without styles. */
+    @Override
+    default String getString() {
+        StringBuilder text = new StringBuilder(getContents().getText());
+        for (Component sibling : getSiblings()) {
+            text.append(sibling.getString());
+        }
+        return text.toString();
+    }
+
+    default MutableComponent copy() {
+        return new MutableComponent(getContents(), getSiblings(), getStyle());
+    }
+
+    default MutableComponent plainCopy() {
+        return new MutableComponent(getContents(), List.of(), Style.EMPTY);
+    }
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(new ComponentContents.Literal(text));
+    }
+
+    static MutableComponent translatable(String key) {
+        return new MutableComponent(new ComponentContents.Translatable(key, new Object[0]));
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(new ComponentContents.Translatable(key, args));
+    }
+
+    static MutableComponent empty() {
+        return literal("");
+    }
+
+    static Component nullToEmpty(@Nullable String text) {
+        return text != null ? literal(text) : empty();
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's server-side player: its server, level, game mode and permission level.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+
+public class ServerPlayer extends Player {
+    private final MinecraftServer server;
+    public final ServerPlayerGameMode gameMode;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile) {
+        super(level, level.getSharedSpawnPos(), 0.0F, gameProfile);
+        this.server = server;
+        this.gameMode = new ServerPlayerGameMode(this);
+        gameMode.changeGameModeForPlayer(GameType.SURVIVAL);
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    public boolean setGameMode(GameType gameType) {
+        return gameMode.changeGameModeForPlayer(gameType);
+    }
+
+    @Override
+    public boolean isCreative() {
+        return gameMode.getGameModeForPlayer() == GameType.CREATIVE;
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return gameMode.getGameModeForPlayer() == GameType.SPECTATOR;
+    }
+
+    /** Operators have level 4 (set through the player list's op list); others 0. */
+    public int getPermissionLevel() {
+        return server.getPlayerList().getPermissionLevel(getGameProfile());
+    }
+
+    public boolean hasPermissions(int level) {
+        return getPermissionLevel() >= level;
+    }
+}

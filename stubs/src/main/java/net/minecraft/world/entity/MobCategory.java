@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's entity spawn category.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MONSTER,
+    CREATURE,
+    AMBIENT,
+    MISC
+}
