@@ -3,11 +3,14 @@ package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
-public class ServerPlayer extends Player {
+public class ServerPlayer extends Player implements CommandSource {
     private final MinecraftServer server;
     public final ServerPlayerGameMode gameMode;
 
@@ -47,5 +50,26 @@ public class ServerPlayer extends Player {
 
     public boolean hasPermissions(int level) {
         return getPermissionLevel() >= level;
+    }
+
+    /** The source of a command the player types: their op level, feedback shown to them. */
+    public CommandSourceStack createCommandSourceStack() {
+        String name = getGameProfile().getName();
+        return new CommandSourceStack(this, serverLevel(), getPermissionLevel(), name, Component.literal(name), server, this);
+    }
+
+    @Override
+    public boolean acceptsSuccess() {
+        return true;
+    }
+
+    @Override
+    public boolean acceptsFailure() {
+        return true;
+    }
+
+    @Override
+    public boolean shouldInformAdmins() {
+        return true;
     }
 }
