@@ -192,13 +192,20 @@ public class InfuserBlock extends BaseEntityBlock {
     }
 
     @Override
+    public boolean dropFromExplosion(Explosion explosion) {
+        // The explosion's own drops come before onBlockExploded; destroyBlock drops instead.
+        return false;
+    }
+
+    @Override
     public void onBlockExploded(BlockState state, Level level, BlockPos pos, Explosion explosion) {
-        // The position is marked before super destroys the block, so the break handler can tell
-        // this was an explosion.
+        // The position is marked before destroyBlock drops the block, so the break handler can
+        // tell this was an explosion.
         if (Config.SYSTEMS.enableInfuser.get()) {
             InfuserBlockBreakHandler.markExplosionDestroyed(level, pos);
         }
 
+        level.destroyBlock(pos, true, explosion.getIndirectSourceEntity());
         super.onBlockExploded(state, level, pos, explosion);
     }
 
