@@ -110,11 +110,11 @@ class InfuserTest {
     @Test
     void emptyHandTogglesFollowAndSneakingShowsFatigue() {
         BlockPos pos = placeInfuser("pikachu", 6, false);
-        player.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 3.5);
+        player.setPos(pos.getX() + 3.5, pos.getY(), pos.getZ() + 0.5);
         use(pos, ItemStack.EMPTY, false);
         InfuserBlockEntity infuser = infuserAt(pos);
         assertTrue(infuser.isFollowingPlayer());
-        assertEquals(0.0F, infuser.getLockedYaw(), 1.0E-4F);
+        assertEquals(-90.0F, infuser.getLockedYaw(), 1.0E-4F);
         use(pos.above(), ItemStack.EMPTY, false);
         assertFalse(infuser.isFollowingPlayer());
 
