@@ -3,17 +3,14 @@ package com.welvilia.createcobblemonintegrations.fan;
 import com.welvilia.createcobblemonintegrations.registry.CCIBlocks;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.Item;
@@ -28,17 +25,13 @@ import standin.launch.StandInGame;
 
 /** A started world whose datapack holds freezing recipes, and occupied infusers loaded from saved tags. */
 final class FreezingWorld {
-    private FreezingWorld() {
-    }
-
-    static MinecraftServer start(Path gameDir) {
+    static MinecraftServer start(Path gameDir) throws IOException {
         Path pack = gameDir.resolve("world/datapacks/freezing");
         write(pack.resolve("pack.mcmeta"), "{\"pack\": {\"pack_format\": 48, \"description\": \"freezing\"}}");
         write(pack.resolve("data/test/recipe/water_bucket.json"), recipe("{\"item\": \"minecraft:water_bucket\"}",
                 "{\"id\": \"minecraft:ice\"}, {\"id\": \"minecraft:bucket\"}"));
         write(pack.resolve("data/test/recipe/snowball.json"), recipe("{\"item\": \"minecraft:snowball\"}", ""));
         write(pack.resolve("data/test/recipe/no_ingredient.json"), recipe("[]", "{\"id\": \"minecraft:ice\"}"));
-        StandInGame.boot(gameDir);
         return StandInGame.boot(gameDir).startServer(gameDir.resolve("world"));
     }
 
@@ -73,31 +66,20 @@ final class FreezingWorld {
     /** The recipes a joining client receives: each sent through its serializer's stream codec. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static RecipeManager clientRecipes(MinecraftServer server) {
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(server.registryAccess());
-        List<RecipeHolder<?>> sent = List.copyOf(server.getRecipeManager().getRecipes());
-        buf.writeVarInt(sent.size());
-        for (RecipeHolder<?> holder : sent) {
-            buf.writeResourceLocation(holder.id());
-            buf.writeResourceLocation(BuiltInRegistries.RECIPE_SERIALIZER.getKey(holder.value().getSerializer()));
-            ((RecipeSerializer) holder.value().getSerializer()).streamCodec().encode(buf, holder.value());
-        }
         List<RecipeHolder<?>> received = new ArrayList<>();
-        for (int count = buf.readVarInt(); count > 0; count--) {
-            ResourceLocation id = buf.readResourceLocation();
-            RecipeSerializer<?> serializer = BuiltInRegistries.RECIPE_SERIALIZER.get(buf.readResourceLocation());
-            received.add(new RecipeHolder<>(id, (Recipe<?>) serializer.streamCodec().decode(buf)));
+        for (RecipeHolder<?> holder : server.getRecipeManager().getRecipes()) {
+            RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(server.registryAccess());
+            RecipeSerializer serializer = holder.value().getSerializer();
+            serializer.streamCodec().encode(buf, holder.value());
+            received.add(new RecipeHolder<>(holder.id(), (Recipe<?>) serializer.streamCodec().decode(buf)));
         }
         RecipeManager recipes = new RecipeManager(server.registryAccess());
         recipes.replaceRecipes(received);
         return recipes;
     }
 
-    private static void write(Path file, String text) {
-        try {
-            Files.createDirectories(file.getParent());
-            Files.writeString(file, text);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    private static void write(Path file, String text) throws IOException {
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, text);
     }
 }

@@ -42,7 +42,7 @@ class InfuserAirCurrentTest {
     static int lane;
 
     @BeforeAll
-    static void startWorld() {
+    static void startWorld() throws Exception {
         server = FreezingWorld.start(gameDir);
         level = server.overworld();
     }
@@ -76,7 +76,8 @@ class InfuserAirCurrentTest {
         tick(current, 1);
 
         assertTrue(water.getItem().is(Items.ICE));
-        List<ItemEntity> buckets = itemsAt(water.blockPosition(), Items.BUCKET);
+        List<ItemEntity> buckets = level.getEntitiesOfClass(ItemEntity.class, new AABB(water.blockPosition()),
+                entity -> entity.getItem().is(Items.BUCKET));
         assertEquals(1, buckets.size());
         assertEquals(water.position(), buckets.get(0).position());
         assertTrue(stone.getItem().is(Items.STONE));
@@ -106,8 +107,7 @@ class InfuserAirCurrentTest {
         AirCurrent current = iceStream();
         ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Frosty"));
         server.getPlayerList().placeNewPlayer(player);
-        BlockPos cell = streamCell(1);
-        player.moveTo(cell.getX() + 0.5, cell.getY(), cell.getZ() + 0.5, 0, 0);
+        player.moveTo(1.5, 65, streamCell(1).getZ() + 0.5, 0, 0);
 
         tick(current, 1);
         assertEquals(5, player.getTicksFrozen());
@@ -141,10 +141,6 @@ class InfuserAirCurrentTest {
         ItemEntity entity = new ItemEntity(level, cell.getX() + 0.5, cell.getY(), cell.getZ() + 0.5, new ItemStack(item, count), 0, 0, 0);
         level.addFreshEntity(entity);
         return entity;
-    }
-
-    private static List<ItemEntity> itemsAt(BlockPos cell, Item item) {
-        return level.getEntitiesOfClass(ItemEntity.class, new AABB(cell), entity -> entity.getItem().is(item));
     }
 
     private static void tick(AirCurrent current, int ticks) {
