@@ -1,5 +1,6 @@
 package com.welvilia.createcobblemonintegrations.client;
 
+import com.welvilia.createcobblemonintegrations.Config;
 import com.welvilia.createcobblemonintegrations.client.render.BurnerWorldOverlayRenderer;
 import com.welvilia.createcobblemonintegrations.client.render.InfuserWorldOverlayRenderer;
 
@@ -14,6 +15,7 @@ public class CCIWorldRenderEvents {
      */
     @SubscribeEvent
     public static void onRenderLevelStage(RenderLevelStageEvent event) {
+        if (!Config.SYSTEMS.enableClientOverlays.get()) return;
         BurnerWorldOverlayRenderer.render(event);
         InfuserWorldOverlayRenderer.render(event);
     }

@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.Event;
@@ -17,6 +18,7 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
         public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> blockEntityType,
                 BlockEntityRendererProvider<T> provider) {
             blockEntityRenderers.put(blockEntityType, provider);
+            BlockEntityRenderers.register(blockEntityType, provider);
         }
 
         /** What was registered, for the client to build renderers from. */
