@@ -24,10 +24,10 @@ public class Create {
 
     /**
      * Registers Create's blocks, items, block entity types, sounds, recipe types and serializers into
-     * the built-in registries (plus the Create: Addition ids), then its fan processing types and
-     * movement behaviours (and on a client its renderers), and hooks Catnip's animation clock to the client tick. The launcher calls
-     * this once while registries are open, before the mod's own registration events; later calls do
-     * nothing.
+     * the built-in registries (plus the Create: Addition ids), then its fan processing types,
+     * movement behaviours and (on a client) renderers, and hooks Catnip's animation clock to the
+     * client tick. The launcher calls this once while registries are open, before the mod's own
+     * registration events; later calls do nothing.
      */
     public static synchronized void init() {
         if (registered) {
