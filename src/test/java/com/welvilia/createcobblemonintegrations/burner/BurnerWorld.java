@@ -2,41 +2,36 @@ package com.welvilia.createcobblemonintegrations.burner;
 
 import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
-import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
-import com.cobblemon.mod.common.api.storage.pc.PCStore;
+import com.cobblemon.mod.common.api.storage.party.PartyStore;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.mojang.authlib.GameProfile;
 import com.simibubi.create.AllItems;
 
 import java.nio.file.Path;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
+import java.util.stream.StreamSupport;
 
 import kotlin.Unit;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import standin.launch.StandInGame;
 
 /** A started server with players and Pokémon, and the player actions the burner tests repeat. */
 final class BurnerWorld {
     static final String ROOT = "CreateCobblemonIntegrations";
+    static final InteractionHand MAIN = InteractionHand.MAIN_HAND;
     static MinecraftServer server;
     static ServerLevel level;
 
@@ -51,30 +46,31 @@ final class BurnerWorld {
         return player;
     }
 
-    /** Sends out a new Pokémon at pos; with an owner it first joins that owner's party slot. */
+    /** Sends out a new Pokémon beside pos; with an owner it first joins that owner's party slot. */
     static PokemonEntity spawn(String species, ServerPlayer owner, int slot, BlockPos pos) {
         Pokemon pokemon = new Pokemon();
         pokemon.setSpecies(PokemonSpecies.INSTANCE.getByName(species));
         if (owner != null) {
             party(owner).set(slot, pokemon);
         }
-        return pokemon.sendOut(level, Vec3.atBottomCenterOf(pos), null, entity -> Unit.INSTANCE);
+        return pokemon.sendOut(level, Vec3.atBottomCenterOf(pos.offset(3, 0, 0)), null, entity -> Unit.INSTANCE);
     }
 
-    static PlayerPartyStore party(ServerPlayer player) {
+    static PartyStore party(ServerPlayer player) {
         return Cobblemon.INSTANCE.getStorage().getParty(player);
     }
 
-    static PCStore pc(ServerPlayer player) {
-        return Cobblemon.INSTANCE.getStorage().getPC(player);
+    static Pokemon inPc(ServerPlayer owner, UUID uuid) {
+        return StreamSupport.stream(Cobblemon.INSTANCE.getStorage().getPC(owner).spliterator(), false)
+                .filter(pokemon -> pokemon.getUuid().equals(uuid)).findFirst().orElse(null);
     }
 
     static InteractionResult capture(ServerPlayer player, Entity target) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, AllItems.EMPTY_BLAZE_BURNER.asStack());
-        return player.interactOn(target, InteractionHand.MAIN_HAND);
+        player.setItemInHand(MAIN, AllItems.EMPTY_BLAZE_BURNER.asStack());
+        return player.interactOn(target, MAIN);
     }
 
-    /** Right-clicks the top of the block at pos with the item in hand, as the game does. */
+    /** Right-clicks the top of the block at pos with the item in that hand, as the game does. */
     static InteractionResult use(ServerPlayer player, BlockPos pos, InteractionHand hand) {
         return player.gameMode.useItemOn(player, level, player.getItemInHand(hand), hand,
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
@@ -84,7 +80,7 @@ final class BurnerWorld {
     static BlockEntity placeOccupied(ServerPlayer player, Entity target, BlockPos pos) {
         capture(player, target);
         level.setBlockAndUpdate(pos.below(), Blocks.STONE.defaultBlockState());
-        use(player, pos.below(), InteractionHand.MAIN_HAND);
+        use(player, pos.below(), MAIN);
         return level.getBlockEntity(pos);
     }
 
@@ -99,5 +95,9 @@ final class BurnerWorld {
 
     static <T extends Entity> List<T> near(Class<T> type, BlockPos pos) {
         return level.getEntitiesOfClass(type, new AABB(pos).inflate(1.5));
+    }
+
+    static boolean spawnedAt(BlockPos pos, UUID uuid) {
+        return near(PokemonEntity.class, pos).stream().anyMatch(entity -> entity.getPokemon().getUuid().equals(uuid));
     }
 }
