@@ -47,10 +47,6 @@ public enum ChatFormatting {
         this.color = null;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     public boolean isFormat() {
         return isFormat;
     }
@@ -79,12 +75,6 @@ public enum ChatFormatting {
             }
         }
         return null;
-    }
-
-    /** Removes every §x code. */
-    @Nullable
-    public static String stripFormatting(@Nullable String text) {
-        return text == null ? null : text.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
     }
 
     @Override

@@ -220,10 +220,6 @@ public final class JeiRuntime {
         }
     }
 
-    public List<IModPlugin> getPlugins() {
-        return plugins;
-    }
-
     public List<Throwable> getErrors() {
         return Collections.unmodifiableList(errors);
     }
@@ -231,10 +227,6 @@ public final class JeiRuntime {
     @SuppressWarnings("unchecked")
     public <T> IRecipeCategory<T> getCategory(RecipeType<T> recipeType) {
         return (IRecipeCategory<T>) categories.get(recipeType);
-    }
-
-    public List<IRecipeCategory<?>> getCategories() {
-        return List.copyOf(categories.values());
     }
 
     /** Looks a category up by the uid of its recipe type, e.g. createcobblemonintegrations:freezing. */

@@ -143,15 +143,6 @@ public final class StandInGame {
         return mod;
     }
 
-    /** Re-reads the COMMON (and on a client the CLIENT) config files, e.g. after a test edits them. */
-    public void reloadConfigs() {
-        for (ModConfig config : container.getConfigs()) {
-            if (config.getFullPath() != null) {
-                config.load(config.getFullPath().getParent());
-            }
-        }
-    }
-
     /** Starts a server on a world folder (created when missing). */
     public MinecraftServer startServer(Path worldDir) {
         MinecraftServer server = new MinecraftServer(worldDir.toAbsolutePath());

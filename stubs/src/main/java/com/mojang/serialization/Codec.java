@@ -4,9 +4,7 @@ package com.mojang.serialization;
 import com.mojang.datafixers.util.Either;
 import com.mojang.datafixers.util.Pair;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Function;
@@ -133,12 +131,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
                 : DataResult.error(() -> "Value " + value + " outside of range [" + min + ":" + max + "]", value));
     }
 
-    static Codec<Float> floatRange(float min, float max) {
-        return FLOAT.validate(value -> value >= min && value <= max
-                ? DataResult.success(value)
-                : DataResult.error(() -> "Value " + value + " outside of range [" + min + ":" + max + "]", value));
-    }
-
     /** Always decodes to the value; encodes to nothing. */
     static <A> Codec<A> unit(A value) {
         return MapCodec.unit(value).codec();
@@ -146,30 +138,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
 
     static <A> Codec<A> unit(Supplier<A> value) {
         return MapCodec.unit(value).codec();
-    }
-
-    /** Defers building the codec (for codecs that refer to themselves or to later constants). */
-    static <A> Codec<A> lazyInitialized(Supplier<Codec<A>> supplier) {
-        return new Codec<>() {
-            private Codec<A> delegate;
-
-            private Codec<A> delegate() {
-                if (delegate == null) {
-                    delegate = supplier.get();
-                }
-                return delegate;
-            }
-
-            @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return delegate().decode(ops, input);
-            }
-
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return delegate().encode(input, ops, prefix);
-            }
-        };
     }
 
     static <A> Codec<List<A>> list(Codec<A> elementCodec) {
@@ -284,10 +252,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         return flatXmap(to, value -> DataResult.success(from.apply(value)));
     }
 
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(value -> DataResult.success(to.apply(value)), from);
-    }
-
     @SuppressWarnings("unchecked")
     default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to,
                                   Function<? super S, ? extends DataResult<? extends A>> from) {
@@ -382,41 +346,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
             @Override
             public <T> DataResult<T> encode(Either<F, S> input, DynamicOps<T> ops, T prefix) {
                 return input.map(left -> first.encode(left, ops, prefix), right -> second.encode(right, ops, prefix));
-            }
-        };
-    }
-
-    /** A map value whose keys and values each go through a codec. */
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getMapValues(input).flatMap(entries -> {
-                    Map<K, V> map = new LinkedHashMap<>();
-                    List<String> errors = new ArrayList<>();
-                    entries.forEach(entry -> {
-                        DataResult<K> key = keyCodec.parse(ops, entry.getFirst());
-                        DataResult<V> value = entry.getSecond() == null
-                                ? DataResult.error(() -> "Null value") : elementCodec.parse(ops, entry.getSecond());
-                        key.resultOrPartial(errors::add).ifPresent(k -> value.resultOrPartial(errors::add).ifPresent(v -> map.put(k, v)));
-                    });
-                    return errors.isEmpty() ? DataResult.success(Pair.of(map, input))
-                            : DataResult.error(() -> String.join("; ", errors), Pair.of(map, input));
-                });
-            }
-
-            @Override
-            public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
-                RecordBuilder<T> builder = ops.mapBuilder();
-                for (Map.Entry<K, V> entry : input.entrySet()) {
-                    DataResult<T> key = keyCodec.encodeStart(ops, entry.getKey());
-                    DataResult<T> value = elementCodec.encodeStart(ops, entry.getValue());
-                    builder.withErrorsFrom(key).withErrorsFrom(value);
-                    if (key.isSuccess() && value.isSuccess()) {
-                        builder.add(key.getOrThrow(), value.getOrThrow());
-                    }
-                }
-                return builder.build(prefix);
             }
         };
     }

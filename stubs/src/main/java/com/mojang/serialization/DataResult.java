@@ -61,16 +61,6 @@ public interface DataResult<R> {
         return this instanceof Error<R> failure ? failure.partialValue() : result();
     }
 
-    default DataResult<R> ifSuccess(Consumer<? super R> action) {
-        result().ifPresent(action);
-        return this;
-    }
-
-    default DataResult<R> ifError(Consumer<? super Error<R>> action) {
-        error().ifPresent(action);
-        return this;
-    }
-
     record Success<R>(R value) implements DataResult<R> {
         @Override
         public Optional<R> result() {

@@ -3,9 +3,7 @@ package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 public interface DynamicOps<T> {
@@ -82,17 +80,6 @@ public interface DynamicOps<T> {
             existing.forEach(entry -> merged.put(entry.getFirst(), entry.getSecond()));
             merged.putAll(values);
             return createMap(merged);
-        });
-    }
-
-    default DataResult<T> mergeToList(T list, T value) {
-        if (list == null || list.equals(empty())) {
-            return DataResult.success(createList(Stream.of(value)));
-        }
-        return getStream(list).map(existing -> {
-            List<T> values = existing.collect(Collectors.toList());
-            values.add(value);
-            return createList(values.stream());
         });
     }
 

@@ -28,10 +28,6 @@ public class AllSoundEvents {
             Registry.register(BuiltInRegistries.SOUND_EVENT, Create.asResource(name), event);
         }
 
-        public SoundEvent getMainEvent() {
-            return event;
-        }
-
         /** Plays at the block's centre for everyone nearby (no player is excluded). */
         public void playOnServer(Level level, Vec3i pos, float volume, float pitch) {
             level.playSound(null, pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5, event, SoundSource.BLOCKS, volume, pitch);

@@ -26,7 +26,6 @@ public class Minecraft {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(entityRenderDispatcher);
-    private final DeltaTracker.Timer timer = new DeltaTracker.Timer(20.0F, 0L);
 
     private Minecraft() {
     }
@@ -45,10 +44,5 @@ public class Minecraft {
 
     public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
         return blockEntityRenderDispatcher;
-    }
-
-    /** A {@link DeltaTracker.Timer} the launch advances as frames pass. */
-    public DeltaTracker getTimer() {
-        return timer;
     }
 }

@@ -2,8 +2,6 @@
 // entity, server) and where its feedback goes.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.logging.LogUtils;
 import java.util.function.Supplier;
 import net.minecraft.ChatFormatting;
@@ -52,20 +50,8 @@ public class CommandSourceStack {
         this.silent = silent;
     }
 
-    public CommandSourceStack withPermission(int newPermissionLevel) {
-        return new CommandSourceStack(source, level, newPermissionLevel, textName, displayName, server, entity, silent);
-    }
-
-    public CommandSourceStack withSuppressedOutput() {
-        return new CommandSourceStack(source, level, permissionLevel, textName, displayName, server, entity, true);
-    }
-
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
-    }
-
-    public String getTextName() {
-        return textName;
     }
 
     public Component getDisplayName() {
@@ -90,17 +76,6 @@ public class CommandSourceStack {
     @Nullable
     public ServerPlayer getPlayer() {
         return entity instanceof ServerPlayer player ? player : null;
-    }
-
-    public boolean isPlayer() {
-        return entity instanceof ServerPlayer;
-    }
-
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer player) {
-            return player;
-        }
-        throw new CommandSyntaxException(new LiteralMessage("A player is required to run this command here"));
     }
 
     /**

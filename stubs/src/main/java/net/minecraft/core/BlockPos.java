@@ -106,25 +106,6 @@ public class BlockPos extends Vec3i {
         return new MutableBlockPos(getX(), getY(), getZ());
     }
 
-    /** Every cell in the box between two corners (inclusive). */
-    public static Iterable<BlockPos> betweenClosed(BlockPos first, BlockPos second) {
-        int minX = Math.min(first.getX(), second.getX());
-        int minY = Math.min(first.getY(), second.getY());
-        int minZ = Math.min(first.getZ(), second.getZ());
-        int maxX = Math.max(first.getX(), second.getX());
-        int maxY = Math.max(first.getY(), second.getY());
-        int maxZ = Math.max(first.getZ(), second.getZ());
-        java.util.List<BlockPos> cells = new java.util.ArrayList<>();
-        for (int y = minY; y <= maxY; y++) {
-            for (int z = minZ; z <= maxZ; z++) {
-                for (int x = minX; x <= maxX; x++) {
-                    cells.add(new BlockPos(x, y, z));
-                }
-            }
-        }
-        return cells;
-    }
-
     /** A position whose coordinates can be changed in place (for loops); immutable() copies it. */
     public static class MutableBlockPos extends BlockPos {
         private int x;

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's registry: values keyed by resource location, looked up both ways.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
@@ -52,16 +50,6 @@ public interface Registry<T> extends Iterable<T> {
 
     default Stream<T> stream() {
         return StreamSupport.stream(spliterator(), false);
-    }
-
-    /** Writes a value as its id; reading an unknown id is an error. */
-    default Codec<T> byNameCodec() {
-        return ResourceLocation.CODEC.flatXmap(
-                id -> getOptional(id).map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
-                value -> {
-                    ResourceLocation id = getKey(value);
-                    return id != null ? DataResult.success(id) : DataResult.error(() -> "Unknown registry element in " + key() + ": " + value);
-                });
     }
 
     static <T> T register(Registry<? super T> registry, String name, T value) {

@@ -26,27 +26,12 @@ public class Vec3i implements Comparable<Vec3i> {
         return z;
     }
 
-    public double distSqr(Vec3i other) {
-        double dx = getX() - other.getX();
-        double dy = getY() - other.getY();
-        double dz = getZ() - other.getZ();
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     /** Squared distance from this cell's centre to a point, as vanilla's distToCenterSqr. */
     public double distToCenterSqr(double px, double py, double pz) {
         double dx = getX() + 0.5 - px;
         double dy = getY() + 0.5 - py;
         double dz = getZ() + 0.5 - pz;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public int distManhattan(Vec3i other) {
-        return Math.abs(other.getX() - getX()) + Math.abs(other.getY() - getY()) + Math.abs(other.getZ() - getZ());
-    }
-
-    public boolean closerThan(Vec3i other, double distance) {
-        return distSqr(other) < distance * distance;
     }
 
     public String toShortString() {

@@ -35,14 +35,6 @@ public class CompoundTag implements Tag {
         return tags.put(key, value);
     }
 
-    public void putByte(String key, byte value) {
-        tags.put(key, ByteTag.valueOf(value));
-    }
-
-    public void putShort(String key, short value) {
-        tags.put(key, ShortTag.valueOf(value));
-    }
-
     public void putInt(String key, int value) {
         tags.put(key, IntTag.valueOf(value));
     }
@@ -55,20 +47,12 @@ public class CompoundTag implements Tag {
         tags.put(key, FloatTag.valueOf(value));
     }
 
-    public void putDouble(String key, double value) {
-        tags.put(key, DoubleTag.valueOf(value));
-    }
-
     public void putString(String key, String value) {
         tags.put(key, StringTag.valueOf(value));
     }
 
     public void putBoolean(String key, boolean value) {
         tags.put(key, ByteTag.valueOf(value));
-    }
-
-    public void putIntArray(String key, int[] value) {
-        tags.put(key, new IntArrayTag(value));
     }
 
     public void putUUID(String key, UUID value) {
@@ -115,10 +99,6 @@ public class CompoundTag implements Tag {
         return numeric(key).getAsByte();
     }
 
-    public short getShort(String key) {
-        return numeric(key).getAsShort();
-    }
-
     public int getInt(String key) {
         return numeric(key).getAsInt();
     }
@@ -131,20 +111,12 @@ public class CompoundTag implements Tag {
         return numeric(key).getAsFloat();
     }
 
-    public double getDouble(String key) {
-        return numeric(key).getAsDouble();
-    }
-
     public boolean getBoolean(String key) {
         return getByte(key) != 0;
     }
 
     public String getString(String key) {
         return tags.get(key) instanceof StringTag string ? string.getAsString() : "";
-    }
-
-    public int[] getIntArray(String key) {
-        return tags.get(key) instanceof IntArrayTag array ? array.getAsIntArray() : new int[0];
     }
 
     /** The stored compound itself (edits write through), or a new detached empty one. */

@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -45,10 +44,6 @@ public class FriendlyByteBuf {
 
     public int readableBytes() {
         return storage.writerIndex - storage.readerIndex;
-    }
-
-    public boolean isReadable() {
-        return readableBytes() > 0;
     }
 
     public int readerIndex() {
@@ -86,10 +81,6 @@ public class FriendlyByteBuf {
     public byte readByte() {
         checkReadable(1);
         return storage.data[storage.readerIndex++];
-    }
-
-    public short readUnsignedByte() {
-        return (short) (readByte() & 0xFF);
     }
 
     public FriendlyByteBuf writeBytes(byte[] bytes) {
@@ -219,14 +210,6 @@ public class FriendlyByteBuf {
         return new String(readBytes(length), StandardCharsets.UTF_8);
     }
 
-    public FriendlyByteBuf writeUUID(UUID uuid) {
-        return writeLong(uuid.getMostSignificantBits()).writeLong(uuid.getLeastSignificantBits());
-    }
-
-    public UUID readUUID() {
-        return new UUID(readLong(), readLong());
-    }
-
     public FriendlyByteBuf writeResourceLocation(ResourceLocation location) {
         return writeUtf(location.toString());
     }
@@ -241,14 +224,6 @@ public class FriendlyByteBuf {
 
     public BlockPos readBlockPos() {
         return BlockPos.of(readLong());
-    }
-
-    public FriendlyByteBuf writeEnum(Enum<?> value) {
-        return writeVarInt(value.ordinal());
-    }
-
-    public <T extends Enum<T>> T readEnum(Class<T> type) {
-        return type.getEnumConstants()[readVarInt()];
     }
 
     /** A compound in binary NBT, or a single TAG_END byte for null. */

@@ -60,7 +60,6 @@ public class MinecraftServer implements CommandSource, Executor {
     private final ServerLevel overworld;
     private MultiPackResourceManager resourceManager;
     private boolean running;
-    private int tickCount;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -108,17 +107,8 @@ public class MinecraftServer implements CommandSource, Executor {
         return commands;
     }
 
-    /** The data of the last load: the mod's resources, then each world data pack. */
-    public ResourceManager getResourceManager() {
-        return resourceManager;
-    }
-
     public boolean isRunning() {
         return running;
-    }
-
-    public int getTickCount() {
-        return tickCount;
     }
 
     /** Queues a task for the server thread; queued tasks run at the end of the current tick. */
@@ -129,7 +119,6 @@ public class MinecraftServer implements CommandSource, Executor {
 
     /** One game tick: the overworld ticks, then the queued tasks run (including ones they queue). */
     public void tickServer() {
-        tickCount++;
         overworld.tick(() -> true);
         runAllTasks();
     }

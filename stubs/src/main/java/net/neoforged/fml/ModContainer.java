@@ -22,10 +22,6 @@ public class ModContainer {
         return modId;
     }
 
-    public IEventBus getEventBus() {
-        return eventBus;
-    }
-
     /** The file is {@code <modid>-<type>.toml}; the loader reads it after construction. */
     public void registerConfig(ModConfig.Type type, IConfigSpec configSpec) {
         configs.add(new ModConfig(type, configSpec, this));

@@ -14,8 +14,4 @@ public final class Cobblemon {
     public PokemonStoreManager getStorage() {
         return storage;
     }
-
-    public void setStorage(PokemonStoreManager storage) {
-        this.storage = storage;
-    }
 }

@@ -12,14 +12,6 @@ public class ParsedArgument<S, T> {
         this.result = result;
     }
 
-    public int getStart() {
-        return start;
-    }
-
-    public int getEnd() {
-        return end;
-    }
-
     public T getResult() {
         return result;
     }

@@ -1,7 +1,6 @@
 // Stand-in for Brigadier's fixed-message command error type.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.Message;
 
 public class SimpleCommandExceptionType {
@@ -13,9 +12,5 @@ public class SimpleCommandExceptionType {
 
     public CommandSyntaxException create() {
         return new CommandSyntaxException(message);
-    }
-
-    public CommandSyntaxException createWithContext(StringReader reader) {
-        return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
     }
 }

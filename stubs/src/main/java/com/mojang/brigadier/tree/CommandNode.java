@@ -47,10 +47,6 @@ public abstract class CommandNode<S> {
         return children.values();
     }
 
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
-    }
-
     /** A child with the same name is merged: its command and children are taken over. */
     public void addChild(CommandNode<S> node) {
         CommandNode<S> existing = children.get(node.getName());

@@ -18,15 +18,6 @@ public class AnimationTickHolder {
         partialTicks = 0;
     }
 
-    /** Set by the host's render loop before a frame is drawn (0 inclusive to 1 exclusive). */
-    public static void setPartialTicks(float partialTick) {
-        partialTicks = partialTick;
-    }
-
-    public static int getTicks() {
-        return ticks;
-    }
-
     public static float getPartialTicks() {
         return partialTicks;
     }

@@ -13,10 +13,6 @@ public class LerpedFloat {
         this.angular = angular;
     }
 
-    public static LerpedFloat linear() {
-        return new LerpedFloat(false);
-    }
-
     /** Angles wrap, so chasing from 350 to 10 turns 20 degrees, not 340. */
     public static LerpedFloat angular() {
         return new LerpedFloat(true);
@@ -39,10 +35,6 @@ public class LerpedFloat {
         value = (float) newValue;
     }
 
-    public void updateChaseTarget(float target) {
-        chaseTarget = target;
-    }
-
     /** Moves one tick toward the target. */
     public void tickChaser() {
         previousValue = value;
@@ -59,14 +51,6 @@ public class LerpedFloat {
 
     public float getValue(float partialTicks) {
         return previousValue + (value - previousValue) * partialTicks;
-    }
-
-    public float getChaseTarget() {
-        return chaseTarget;
-    }
-
-    public boolean settled() {
-        return Math.abs(value - chaseTarget) < 1 / 1024f;
     }
 
     private static float wrapDegrees(float degrees) {

@@ -20,8 +20,4 @@ public class AngleHelper {
     public static float verticalAngle(Direction facing) {
         return facing == Direction.UP ? -90 : facing == Direction.DOWN ? 90 : 0;
     }
-
-    public static float rad(double angle) {
-        return angle == 0 ? 0 : (float) (angle / 180 * Math.PI);
-    }
 }

@@ -46,14 +46,6 @@ public class GuiGraphics {
         blits.add(new Blit(atlasLocation, x, y, uOffset, vOffset, uWidth, vHeight, new Matrix4f(pose.last().pose())));
     }
 
-    public void flush() {
-        bufferSource.endBatch();
-    }
-
-    public List<RenderedItem> getRenderedItems() {
-        return Collections.unmodifiableList(renderedItems);
-    }
-
     public List<Blit> getBlits() {
         return Collections.unmodifiableList(blits);
     }

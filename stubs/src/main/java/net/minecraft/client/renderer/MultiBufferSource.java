@@ -10,10 +10,5 @@ public interface MultiBufferSource {
         public void endBatch() {
             batchesEnded++;
         }
-
-        /** How many times endBatch ran, so a test can see a render pass flushed its drawing. */
-        public int getBatchesEnded() {
-            return batchesEnded;
-        }
     }
 }

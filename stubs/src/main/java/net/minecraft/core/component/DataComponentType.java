@@ -28,11 +28,6 @@ public interface DataComponentType<T> {
             return this;
         }
 
-        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-            this.streamCodec = streamCodec;
-            return this;
-        }
-
         public DataComponentType<T> build() {
             Codec<T> builtCodec = codec;
             StreamCodec<? super RegistryFriendlyByteBuf, T> builtStreamCodec = streamCodec;

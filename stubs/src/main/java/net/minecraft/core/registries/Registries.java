@@ -38,16 +38,4 @@ public final class Registries {
     private static <T> ResourceKey<Registry<T>> createRegistryKey(String name) {
         return ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace(name));
     }
-
-    /** Folder of a registry's data-pack entries: "<path>" for vanilla registries, "<namespace>/<path>" otherwise. */
-    public static String elementsDirPath(ResourceKey<? extends Registry<?>> registryKey) {
-        ResourceLocation location = registryKey.location();
-        return location.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE)
-                ? location.getPath() : location.getNamespace() + "/" + location.getPath();
-    }
-
-    /** Folder of a registry's tags, e.g. "tags/block". */
-    public static String tagsDirPath(ResourceKey<? extends Registry<?>> registryKey) {
-        return "tags/" + elementsDirPath(registryKey);
-    }
 }

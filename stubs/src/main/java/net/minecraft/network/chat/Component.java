@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
 import java.util.List;
-import org.jetbrains.annotations.Nullable;
 
 public interface Component extends Message {
     Style getStyle();
@@ -26,10 +25,6 @@ public interface Component extends Message {
         return new MutableComponent(getContents(), getSiblings(), getStyle());
     }
 
-    default MutableComponent plainCopy() {
-        return new MutableComponent(getContents(), List.of(), Style.EMPTY);
-    }
-
     static MutableComponent literal(String text) {
         return new MutableComponent(new ComponentContents.Literal(text));
     }
@@ -44,9 +39,5 @@ public interface Component extends Message {
 
     static MutableComponent empty() {
         return literal("");
-    }
-
-    static Component nullToEmpty(@Nullable String text) {
-        return text != null ? literal(text) : empty();
     }
 }

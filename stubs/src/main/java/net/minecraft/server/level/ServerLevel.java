@@ -7,7 +7,6 @@ import java.util.function.BooleanSupplier;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
@@ -47,10 +46,6 @@ public class ServerLevel extends Level {
     public void addNewPlayer(ServerPlayer player) {
         player.setLevel(this);
         addFreshEntity(player);
-    }
-
-    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
-        player.remove(reason);
     }
 
     /** The server's tick of this level. */

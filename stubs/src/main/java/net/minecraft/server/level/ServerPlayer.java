@@ -29,10 +29,6 @@ public class ServerPlayer extends Player implements CommandSource {
         return (ServerLevel) level();
     }
 
-    public boolean setGameMode(GameType gameType) {
-        return gameMode.changeGameModeForPlayer(gameType);
-    }
-
     @Override
     public boolean isCreative() {
         return gameMode.getGameModeForPlayer() == GameType.CREATIVE;
@@ -46,10 +42,6 @@ public class ServerPlayer extends Player implements CommandSource {
     /** Operators have level 4 (set through the player list's op list); others 0. */
     public int getPermissionLevel() {
         return server.getPlayerList().getPermissionLevel(getGameProfile());
-    }
-
-    public boolean hasPermissions(int level) {
-        return getPermissionLevel() >= level;
     }
 
     /** The source of a command the player types: their op level, feedback shown to them. */

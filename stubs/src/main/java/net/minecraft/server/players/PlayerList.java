@@ -39,10 +39,6 @@ public class PlayerList {
         player.remove(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER);
     }
 
-    public List<ServerPlayer> getPlayers() {
-        return players;
-    }
-
     public ServerPlayer getPlayer(UUID uuid) {
         for (ServerPlayer player : players) {
             if (player.getUUID().equals(uuid)) {
@@ -52,25 +48,8 @@ public class PlayerList {
         return null;
     }
 
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer player : players) {
-            if (player.getGameProfile().getName().equalsIgnoreCase(name)) {
-                return player;
-            }
-        }
-        return null;
-    }
-
-    public int getPlayerCount() {
-        return players.size();
-    }
-
     public void op(GameProfile profile) {
         operators.add(profile.getId());
-    }
-
-    public void deop(GameProfile profile) {
-        operators.remove(profile.getId());
     }
 
     public boolean isOp(GameProfile profile) {

@@ -9,9 +9,4 @@ public interface ProfilerFiller {
     void push(String name);
 
     void pop();
-
-    default void popPush(String name) {
-        pop();
-        push(name);
-    }
 }

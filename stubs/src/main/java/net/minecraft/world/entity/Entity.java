@@ -67,10 +67,6 @@ public abstract class Entity {
         this.uuid = uuid;
     }
 
-    public String getStringUUID() {
-        return uuid.toString();
-    }
-
     public Component getName() {
         return Component.literal(String.valueOf(type));
     }
@@ -97,10 +93,6 @@ public abstract class Entity {
 
     public double getEyeY() {
         return position.y + getBbHeight() * 0.85;
-    }
-
-    public Vec3 getEyePosition() {
-        return new Vec3(getX(), getEyeY(), getZ());
     }
 
     public BlockPos blockPosition() {
@@ -189,10 +181,6 @@ public abstract class Entity {
         return noGravity;
     }
 
-    public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
-    }
-
     public boolean isShiftKeyDown() {
         return shiftKeyDown;
     }
@@ -230,16 +218,8 @@ public abstract class Entity {
         this.remainingFireTicks = 0;
     }
 
-    public boolean isOnFire() {
-        return remainingFireTicks > 0;
-    }
-
     public int getTicksRequiredToFreeze() {
         return 140;
-    }
-
-    public boolean isFullyFrozen() {
-        return ticksFrozen >= getTicksRequiredToFreeze();
     }
 
     /** NeoForge: mod data kept with the entity. */
@@ -258,16 +238,8 @@ public abstract class Entity {
         return removalReason != null;
     }
 
-    public Entity.RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     public void discard() {
         remove(Entity.RemovalReason.DISCARDED);
-    }
-
-    public void kill() {
-        remove(Entity.RemovalReason.KILLED);
     }
 
     public void remove(Entity.RemovalReason reason) {
@@ -374,26 +346,9 @@ public abstract class Entity {
     }
 
     public enum RemovalReason {
-        KILLED(true, false),
-        DISCARDED(true, false),
-        UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false),
-        CHANGED_DIMENSION(false, false);
-
-        private final boolean destroy;
-        private final boolean save;
-
-        RemovalReason(boolean destroy, boolean save) {
-            this.destroy = destroy;
-            this.save = save;
-        }
-
-        public boolean shouldDestroy() {
-            return destroy;
-        }
-
-        public boolean shouldSave() {
-            return save;
-        }
+        DISCARDED,
+        UNLOADED_TO_CHUNK,
+        UNLOADED_WITH_PLAYER,
+        CHANGED_DIMENSION
     }
 }

@@ -17,9 +17,4 @@ public class CreativeModeTab {
     public Component getDisplayName() {
         return displayName;
     }
-
-    /** The stacks shown, as filled by the tab-contents event. */
-    public List<ItemStack> getDisplayItems() {
-        return displayItems;
-    }
 }

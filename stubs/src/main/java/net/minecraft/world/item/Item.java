@@ -41,14 +41,6 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-    public Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
-    }
-
-    public boolean hasCraftingRemainingItem() {
-        return craftingRemainingItem != null;
-    }
-
     /** "item.<namespace>.<path>", from the registry id once registered. */
     public String getDescriptionId() {
         if (descriptionId == null) {

@@ -245,10 +245,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public Tag saveOptional(HolderLookup.Provider registries) {
-        return isEmpty() ? new CompoundTag() : save(registries);
-    }
-
     /** Reads a stack saved by save(); empty when the id is missing or unknown. */
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
         if (!(tag instanceof CompoundTag compound) || !compound.contains("id")) {
@@ -264,10 +260,6 @@ public final class ItemStack {
             ItemComponentsNbt.load(stack, compound.getCompound("components"));
         }
         return Optional.of(stack);
-    }
-
-    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
-        return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
     }
 
     public static boolean isSameItem(ItemStack first, ItemStack second) {

@@ -82,10 +82,6 @@ public class Explosion {
         return toBlow;
     }
 
-    public void clearToBlow() {
-        toBlow.clear();
-    }
-
     public Vec3 center() {
         return new Vec3(x, y, z);
     }
@@ -94,17 +90,9 @@ public class Explosion {
         return radius;
     }
 
-    public Entity getDirectSourceEntity() {
-        return source;
-    }
-
     /** Who is to blame: the entity itself when it is a living one. */
     public LivingEntity getIndirectSourceEntity() {
         return source instanceof LivingEntity living ? living : null;
-    }
-
-    public Explosion.BlockInteraction getBlockInteraction() {
-        return blockInteraction;
     }
 
     public enum BlockInteraction {

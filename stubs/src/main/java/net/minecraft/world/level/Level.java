@@ -113,10 +113,6 @@ public abstract class Level implements LevelAccessor {
         return sharedSpawnPos;
     }
 
-    public void setDefaultSpawnPos(BlockPos pos, float angle) {
-        this.sharedSpawnPos = pos.immutable();
-    }
-
     @Override
     public MinecraftServer getServer() {
         return null;
@@ -332,12 +328,6 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    /** Entities still in the level. */
-    public List<Entity> getAllEntities() {
-        entities.removeIf(Entity::isRemoved);
-        return List.copyOf(entities);
-    }
-
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
         return getEntitiesOfClass(type, area, entity -> true);
     }
@@ -364,10 +354,6 @@ public abstract class Level implements LevelAccessor {
 
     public List<? extends Player> players() {
         return getEntitiesOfClass(Player.class, new AABB(-3.0E7, -2048, -3.0E7, 3.0E7, 2048, 3.0E7));
-    }
-
-    public Player getPlayerByUUID(UUID uuid) {
-        return getEntity(uuid) instanceof Player player ? player : null;
     }
 
     // ---- sounds, particles, level events (recorded) ----
@@ -401,24 +387,8 @@ public abstract class Level implements LevelAccessor {
         levelEvents.add(new LevelEventRecord(except, type, pos.immutable(), data));
     }
 
-    public List<PlayedSound> getPlayedSounds() {
-        return playedSounds;
-    }
-
-    public List<AddedParticle> getAddedParticles() {
-        return addedParticles;
-    }
-
-    public List<LevelEventRecord> getLevelEvents() {
-        return levelEvents;
-    }
-
     public List<BlockUpdate> getSentBlockUpdates() {
         return sentBlockUpdates;
-    }
-
-    public Set<BlockPos> getChangedBlockEntities() {
-        return changedBlockEntities;
     }
 
     // ---- ticking ----

@@ -47,20 +47,12 @@ public final class ModConfig {
         return type;
     }
 
-    public IConfigSpec getSpec() {
-        return spec;
-    }
-
     public String getModId() {
         return container.getModId();
     }
 
     public String getFileName() {
         return fileName;
-    }
-
-    public Path getFullPath() {
-        return fullPath;
     }
 
     /**

@@ -6,21 +6,14 @@ import com.mojang.serialization.Codec;
 import java.util.function.Supplier;
 
 public final class AttachmentType<T> {
-    private final Supplier<T> defaultValueSupplier;
     private final Codec<T> serializer;
 
     private AttachmentType(Builder<T> builder) {
-        this.defaultValueSupplier = builder.defaultValueSupplier;
         this.serializer = builder.serializer;
     }
 
     public static <T> Builder<T> builder(Supplier<T> defaultValueSupplier) {
         return new Builder<>(defaultValueSupplier);
-    }
-
-    /** A fresh default, given to a holder the first time the attachment is read. */
-    public T createDefault() {
-        return defaultValueSupplier.get();
     }
 
     /** The codec that saves the attachment, or null when it is not saved. */
@@ -29,11 +22,9 @@ public final class AttachmentType<T> {
     }
 
     public static final class Builder<T> {
-        private final Supplier<T> defaultValueSupplier;
         private Codec<T> serializer;
 
         private Builder(Supplier<T> defaultValueSupplier) {
-            this.defaultValueSupplier = defaultValueSupplier;
         }
 
         public Builder<T> serialize(Codec<T> codec) {

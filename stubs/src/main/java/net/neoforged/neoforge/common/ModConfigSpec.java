@@ -25,10 +25,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
     }
 
-    public boolean isLoaded() {
-        return config != null;
-    }
-
     @Override
     public int correct(CommentedConfig target) {
         List<Object> kept = new ArrayList<>();

@@ -24,10 +24,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
         this.block = properties.block;
     }
 
-    public FluidType getFluidType() {
-        return fluidType.get();
-    }
-
     @Override
     public Fluid getSource() {
         return source.get();

@@ -56,10 +56,6 @@ public class Pokemon {
         return uuid;
     }
 
-    public void setUuid(UUID uuid) {
-        this.uuid = uuid;
-    }
-
     public Species getSpecies() {
         return species;
     }
@@ -96,20 +92,12 @@ public class Pokemon {
         return (2 * species.getBaseHp() * level) / 100 + level + 10;
     }
 
-    public int getCurrentHealth() {
-        return currentHealth;
-    }
-
     public void setCurrentHealth(int currentHealth) {
         this.currentHealth = Math.max(0, Math.min(getMaxHealth(), currentHealth));
     }
 
     public boolean isFainted() {
         return currentHealth <= 0;
-    }
-
-    public int getFriendship() {
-        return friendship;
     }
 
     /** With coerceSafe the value is clamped into 0-255; otherwise an out-of-range value is refused. */
@@ -120,11 +108,6 @@ public class Pokemon {
         }
         friendship = sanitized;
         return true;
-    }
-
-    public boolean incrementFriendship(int amount, boolean coerceSafe) {
-        int sanitized = coerceSafe ? Math.max(0, Math.min(MAX_FRIENDSHIP - friendship, amount)) : amount;
-        return setFriendship(friendship + sanitized, coerceSafe);
     }
 
     public boolean decrementFriendship(int amount, boolean coerceSafe) {
@@ -139,10 +122,6 @@ public class Pokemon {
 
     public SettableObservable<StoreCoordinates<?>> getStoreCoordinates() {
         return storeCoordinates;
-    }
-
-    public boolean isWild() {
-        return storeCoordinates.get() == null;
     }
 
     public boolean isPlayerOwned() {

@@ -33,10 +33,6 @@ public class Species {
         return name;
     }
 
-    public int getNationalPokedexNumber() {
-        return nationalPokedexNumber;
-    }
-
     /** E.g. cobblemon:charmander. */
     public ResourceLocation getResourceIdentifier() {
         return resourceIdentifier;

@@ -34,11 +34,6 @@ public class VisualizationContextImpl implements VisualizationContext, Instancer
         };
     }
 
-    /** Instances of the model that are not deleted (what the engine would draw). */
-    public List<Instance> liveInstances(String modelName) {
-        return List.copyOf(live.getOrDefault(modelName, List.of()));
-    }
-
     public int liveInstanceCount() {
         return live.values().stream().mapToInt(List::size).sum();
     }

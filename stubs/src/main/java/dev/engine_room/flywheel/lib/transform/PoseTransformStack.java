@@ -13,10 +13,6 @@ public final class PoseTransformStack implements TransformStack<PoseTransformSta
         this.stack = stack;
     }
 
-    public PoseStack unwrap() {
-        return stack;
-    }
-
     @Override
     public PoseTransformStack translate(float x, float y, float z) {
         stack.translate(x, y, z);

@@ -27,10 +27,6 @@ public interface Transform<Self extends Transform<Self>> {
         return rotate(new Quaternionf().rotationY((float) Math.toRadians(degrees)));
     }
 
-    default Self rotateZDegrees(float degrees) {
-        return rotate(new Quaternionf().rotationZ((float) Math.toRadians(degrees)));
-    }
-
     default Self center() {
         return translate(.5f, .5f, .5f);
     }

@@ -31,7 +31,6 @@ public class GuiGameElement {
         private double xLocal, yLocal, zLocal;
         private double xRot, yRot, zRot;
         private double scale = 1;
-        private ILightingSettings lighting;
 
         protected GuiRenderBuilder(java.util.function.Supplier<SuperByteBuffer> model) {
             this.model = model;
@@ -70,12 +69,7 @@ public class GuiGameElement {
         }
 
         public GuiRenderBuilder lighting(ILightingSettings lighting) {
-            this.lighting = lighting;
             return this;
-        }
-
-        public ILightingSettings getLighting() {
-            return lighting;
         }
 
         /** Records the model against the graphics object with the graphics pose times this element's transform. */

@@ -10,19 +10,13 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
 
     class Context {
         private final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
-        private final EntityRenderDispatcher entityRenderDispatcher;
 
         public Context(BlockEntityRenderDispatcher blockEntityRenderDispatcher, EntityRenderDispatcher entityRenderDispatcher) {
             this.blockEntityRenderDispatcher = blockEntityRenderDispatcher;
-            this.entityRenderDispatcher = entityRenderDispatcher;
         }
 
         public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
             return blockEntityRenderDispatcher;
-        }
-
-        public EntityRenderDispatcher getEntityRenderer() {
-            return entityRenderDispatcher;
         }
     }
 }

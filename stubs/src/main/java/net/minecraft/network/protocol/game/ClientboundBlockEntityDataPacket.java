@@ -39,10 +39,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         return type;
     }
 
-    public CompoundTag getTag() {
-        return tag;
-    }
-
     @Override
     public void handle(ClientGamePacketListener handler) {
         handler.handleBlockEntityData(this);

@@ -21,10 +21,6 @@ public class Resource {
         return source;
     }
 
-    public String sourcePackId() {
-        return source.packId();
-    }
-
     public InputStream open() throws IOException {
         return streamSupplier.get();
     }

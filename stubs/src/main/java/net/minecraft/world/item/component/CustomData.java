@@ -40,12 +40,6 @@ public final class CustomData {
         return tag.copy();
     }
 
-    /** The wrapped tag itself; callers must not change it. */
-    @Deprecated
-    public CompoundTag getUnsafe() {
-        return tag;
-    }
-
     public boolean isEmpty() {
         return tag.isEmpty();
     }

@@ -51,18 +51,6 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
         return ingredients;
     }
 
-    public String getGroup() {
-        return group;
-    }
-
-    public float getExperience() {
-        return experience;
-    }
-
-    public int getCookingTime() {
-        return cookingTime;
-    }
-
     @Override
     public RecipeType<?> getType() {
         return type;

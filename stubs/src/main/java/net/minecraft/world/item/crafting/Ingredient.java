@@ -117,10 +117,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         return items.isEmpty();
     }
 
-    public boolean hasNoItems() {
-        return isEmpty();
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof Ingredient ingredient && items.equals(ingredient.items);

@@ -98,11 +98,6 @@ public class RecipeManager {
         return getRecipeFor(type, input, level);
     }
 
-    public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getRecipesFor(RecipeType<T> type, I input,
-                                                                                             Level level) {
-        return getAllRecipesFor(type).stream().filter(holder -> holder.value().matches(input, level)).toList();
-    }
-
     public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
         return Optional.ofNullable(byName.get(id));
     }

@@ -82,20 +82,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         return defaultBlockState;
     }
 
-    public StateDefinition<Block, BlockState> getStateDefinition() {
-        return stateDefinition;
-    }
-
     public static int getId(BlockState state) {
         synchronized (BLOCK_STATE_REGISTRY) {
             int id = BLOCK_STATE_REGISTRY.indexOf(state);
             return Math.max(id, 0);
-        }
-    }
-
-    public static BlockState stateById(int id) {
-        synchronized (BLOCK_STATE_REGISTRY) {
-            return id >= 0 && id < BLOCK_STATE_REGISTRY.size() ? BLOCK_STATE_REGISTRY.get(id) : Blocks.AIR.defaultBlockState();
         }
     }
 

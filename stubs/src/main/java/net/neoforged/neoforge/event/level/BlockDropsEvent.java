@@ -20,7 +20,6 @@ public class BlockDropsEvent extends BlockEvent implements ICancellableEvent {
     private final List<ItemEntity> drops;
     @Nullable
     private final Entity breaker;
-    private final ItemStack tool;
 
     /** @param drops the mutable list the level spawns after the event unless cancelled */
     public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity,
@@ -30,7 +29,6 @@ public class BlockDropsEvent extends BlockEvent implements ICancellableEvent {
         this.blockEntity = blockEntity;
         this.drops = drops;
         this.breaker = breaker;
-        this.tool = tool;
     }
 
     @Override
@@ -45,14 +43,5 @@ public class BlockDropsEvent extends BlockEvent implements ICancellableEvent {
 
     public List<ItemEntity> getDrops() {
         return drops;
-    }
-
-    @Nullable
-    public Entity getBreaker() {
-        return breaker;
-    }
-
-    public ItemStack getTool() {
-        return tool;
     }
 }

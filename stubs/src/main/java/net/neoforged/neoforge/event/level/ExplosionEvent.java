@@ -28,20 +28,13 @@ public abstract class ExplosionEvent extends Event {
 
     /** Posted once the affected blocks and entities are known, before they are destroyed and hurt. */
     public static class Detonate extends ExplosionEvent {
-        private final List<Entity> entityList;
-
         public Detonate(Level level, Explosion explosion, List<Entity> entityList) {
             super(level, explosion);
-            this.entityList = entityList;
         }
 
         /** The explosion's own list: removing a position spares that block. */
         public List<BlockPos> getAffectedBlocks() {
             return getExplosion().getToBlow();
-        }
-
-        public List<Entity> getAffectedEntities() {
-            return entityList;
         }
     }
 }

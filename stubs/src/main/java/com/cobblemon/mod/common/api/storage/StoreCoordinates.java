@@ -6,10 +6,6 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 import org.jetbrains.annotations.Nullable;
 
 public record StoreCoordinates<T extends StorePosition>(PokemonStore<T> store, T position) {
-    public PokemonStore<T> getStore() {
-        return store;
-    }
-
     public T getPosition() {
         return position;
     }

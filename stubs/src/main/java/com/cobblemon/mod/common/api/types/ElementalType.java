@@ -16,8 +16,4 @@ public class ElementalType {
     public String getName() {
         return name;
     }
-
-    public ResourceLocation getResourceLocation() {
-        return resourceLocation;
-    }
 }

@@ -28,10 +28,6 @@ public class DepotBehaviour extends BlockEntityBehaviour {
         heldItem = item == null || item.stack.isEmpty() ? null : item;
     }
 
-    public void removeHeldItem() {
-        heldItem = null;
-    }
-
     @Override
     public BehaviourType<?> getType() {
         return TYPE;

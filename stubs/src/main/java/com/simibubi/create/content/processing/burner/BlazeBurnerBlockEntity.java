@@ -79,15 +79,6 @@ public class BlazeBurnerBlockEntity extends SmartBlockEntity {
         headAngle.tickChaser();
     }
 
-    /** Fuel inserted into the burner: adds burn time (ticks) and raises the heat to kindled. */
-    public void addBurnTime(int ticks) {
-        remainingBurnTime += ticks;
-        if (level != null && !level.isClientSide() && !getHeatLevelFromBlock().isAtLeast(HeatLevel.KINDLED)) {
-            level.setBlockAndUpdate(worldPosition, getBlockState().setValue(BlazeBurnerBlock.HEAT_LEVEL, HeatLevel.KINDLED));
-        }
-        notifyUpdate();
-    }
-
     public HeatLevel getHeatLevelFromBlock() {
         return BlazeBurnerBlock.getHeatLevelOf(getBlockState());
     }

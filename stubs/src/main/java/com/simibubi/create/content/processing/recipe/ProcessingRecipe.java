@@ -30,10 +30,6 @@ public abstract class ProcessingRecipe<I extends RecipeInput> implements Recipe<
         this.results = List.copyOf(results);
     }
 
-    public List<Ingredient> getProcessingIngredients() {
-        return ingredients;
-    }
-
     /** Copies of every result stack. */
     public List<ItemStack> rollResults() {
         List<ItemStack> rolled = new ArrayList<>();

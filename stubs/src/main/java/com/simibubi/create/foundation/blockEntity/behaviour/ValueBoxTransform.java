@@ -50,11 +50,6 @@ public abstract class ValueBoxTransform {
     public abstract static class Sided extends ValueBoxTransform {
         protected Direction direction = Direction.UP;
 
-        public Sided fromSide(Direction direction) {
-            this.direction = direction;
-            return this;
-        }
-
         @Override
         public Vec3 getLocalOffset(LevelAccessor level, BlockPos pos, BlockState state) {
             Vec3 location = getSouthLocation();

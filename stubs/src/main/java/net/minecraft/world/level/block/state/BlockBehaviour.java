@@ -278,14 +278,6 @@ public abstract class BlockBehaviour {
             return owner.properties.requiresCorrectToolForDrops;
         }
 
-        public float getDestroySpeed(BlockGetter level, BlockPos pos) {
-            return owner.properties.destroyTime;
-        }
-
-        public SoundType getSoundType() {
-            return owner.soundType;
-        }
-
         public boolean hasBlockEntity() {
             return owner instanceof EntityBlock;
         }

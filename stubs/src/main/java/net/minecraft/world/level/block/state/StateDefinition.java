@@ -11,7 +11,6 @@ import java.util.function.Function;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
     private final Map<String, Property<?>> propertiesByName;
     private final List<S> states;
 
@@ -21,7 +20,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
     }
 
     private StateDefinition(O owner, Map<String, Property<?>> propertiesByName, Factory<O, S> factory) {
-        this.owner = owner;
         this.propertiesByName = propertiesByName;
         // Every combination of values, built property by property.
         List<Map<Property<?>, Comparable<?>>> combinations = new ArrayList<>();
@@ -53,10 +51,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 
     public S any() {
         return states.get(0);
-    }
-
-    public O getOwner() {
-        return owner;
     }
 
     public Collection<Property<?>> getProperties() {

@@ -50,11 +50,6 @@ public abstract class StateHolder<O, S> {
         return state;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>, V extends T> S trySetValue(Property<T> property, V value) {
-        return hasProperty(property) ? setValue(property, value) : (S) this;
-    }
-
     /** The next value of the property, wrapping around. */
     public <T extends Comparable<T>> S cycle(Property<T> property) {
         T current = getValue(property);
@@ -70,10 +65,6 @@ public abstract class StateHolder<O, S> {
             }
         }
         return setValue(property, first);
-    }
-
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return values;
     }
 
     /** Links this state to every state that differs by one property value. */

@@ -43,7 +43,6 @@ public class TransportedItemStackHandlerBehaviour extends BlockEntityBehaviour {
     /** What processing does to an item: nothing, remove it, or replace it with outputs. */
     public static final class TransportedResult {
         private static final TransportedResult DO_NOTHING = new TransportedResult(null);
-        private static final TransportedResult REMOVE_ITEM = new TransportedResult(List.of());
 
         private final List<TransportedItemStack> outputs;
 
@@ -53,10 +52,6 @@ public class TransportedItemStackHandlerBehaviour extends BlockEntityBehaviour {
 
         public static TransportedResult doNothing() {
             return DO_NOTHING;
-        }
-
-        public static TransportedResult removeItem() {
-            return REMOVE_ITEM;
         }
 
         public static TransportedResult convertTo(TransportedItemStack output) {

@@ -21,7 +21,6 @@ public class FilteringBehaviour extends BlockEntityBehaviour {
     private final ValueBoxTransform slotPositioning;
     private ItemStack filter = ItemStack.EMPTY;
     private Consumer<ItemStack> callback = stack -> { };
-    private Component label = Component.literal("Filter");
 
     public FilteringBehaviour(SmartBlockEntity blockEntity, ValueBoxTransform slot) {
         super(blockEntity);
@@ -35,12 +34,7 @@ public class FilteringBehaviour extends BlockEntityBehaviour {
     }
 
     public FilteringBehaviour setLabel(Component label) {
-        this.label = label;
         return this;
-    }
-
-    public Component getLabel() {
-        return label;
     }
 
     public ItemStack getFilter() {

@@ -29,10 +29,6 @@ public abstract class PosableState {
         return Collections.unmodifiableList(activeAnimations);
     }
 
-    public float getAnimationSeconds() {
-        return animationSeconds;
-    }
-
     /** One game tick of animation time. */
     protected void incrementAge() {
         animationSeconds += 1F / 20F;
