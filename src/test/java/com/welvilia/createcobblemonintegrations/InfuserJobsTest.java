@@ -1,6 +1,7 @@
 package com.welvilia.createcobblemonintegrations;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
@@ -98,7 +99,8 @@ class InfuserJobsTest {
         tick(10);
         TransportedItemStack pressed = controller.getInventory().getTransportedItems().get(0);
         assertTrue(pressed.stack.is(CCIItems.POKEBALL_BOTTOM.get()));
-        assertTrue(!pressed.locked && pressed.beltPosition > heldAt);
+        assertFalse(pressed.locked);
+        assertTrue(pressed.beltPosition > heldAt);
     }
 
     @Test
@@ -118,9 +120,9 @@ class InfuserJobsTest {
         BlockPos fire = depot(placeInfuser("charmander", 26, 0, Items.ANVIL).north(), blanks(1));
         Config.SYSTEMS.enableInfuserJobs.set(false);
         tick(20);
-        boolean pressedWhileOff = !heldOn(pressing).is(CCIItems.BASIC_BOTTOM_BLANK.get());
+        boolean keptWhileOff = heldOn(pressing).is(CCIItems.BASIC_BOTTOM_BLANK.get());
         Config.SYSTEMS.enableInfuserJobs.set(true);
-        assertTrue(!pressedWhileOff);
+        assertTrue(keptWhileOff);
         tick(20);
         assertTrue(heldOn(pressing).is(CCIItems.POKEBALL_BOTTOM.get()));
         assertTrue(heldOn(unfiltered).is(CCIItems.BASIC_BOTTOM_BLANK.get()));
