@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welvilia.createcobblemonintegrations.compat.create.infuser.recipe.InfuserPressingRecipeCache;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -15,8 +16,10 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.item.ItemStack;
 import standin.launch.DataLauncher;
 import standin.launch.StandInGame;
 
@@ -59,10 +62,13 @@ class RecipeDataTest {
         ResourceLocation pressing = ResourceLocation.fromNamespaceAndPath(CreateCobblemonIntegrations.MOD_ID,
                 "pokeball_bottom_from_basic_bottom_blank");
         assertTrue(server.getRecipeManager().byKey(pressing).isPresent());
+        ItemStack blank = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath(CreateCobblemonIntegrations.MOD_ID, "basic_bottom_blank")));
+        assertTrue(InfuserPressingRecipeCache.hasPressingRecipe(server.overworld(), blank));
 
         Config.RECIPES.enablePokeballRecipes.set(false);
         server.runCommand("reload");
         assertFalse(server.getRecipeManager().byKey(pressing).isPresent());
+        assertFalse(InfuserPressingRecipeCache.hasPressingRecipe(server.overworld(), blank));
 
         Config.RECIPES.enablePokeballRecipes.set(true);
         Config.CONTENT.enablePokeballItems.set(false);

@@ -1,6 +1,8 @@
 package com.welvilia.createcobblemonintegrations.event;
 
 import com.welvilia.createcobblemonintegrations.compat.create.burner.BurnerSpeciesReloadListener;
+import com.welvilia.createcobblemonintegrations.compat.create.infuser.recipe.InfuserDeployingRecipeCache;
+import com.welvilia.createcobblemonintegrations.compat.create.infuser.recipe.InfuserPressingRecipeCache;
 
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
@@ -16,5 +18,9 @@ public class CCIDataReloadEvents {
         // A fresh listener is added on every server data load and on each reload.
         event.addListener(new BurnerSpeciesReloadListener());
         event.addListener(new CCIRecipeDebugReloadListener());
+
+        // The infuser's recipe caches answer from the recipes they saw; reloaded recipes replace those.
+        InfuserPressingRecipeCache.clear();
+        InfuserDeployingRecipeCache.clear();
     }
 }
