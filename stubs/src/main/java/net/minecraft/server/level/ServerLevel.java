@@ -28,10 +28,9 @@ public class ServerLevel extends Level {
         return server.getRecipeManager();
     }
 
-    /** Particles for the clients nearby; recorded with their count. Returns how many players were sent them. */
+    /** Particles for the clients nearby (none is connected to show them); returns how many players were sent them. */
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
                                                          double xOffset, double yOffset, double zOffset, double speed) {
-        recordParticles(new AddedParticle(particle, x, y, z, xOffset, yOffset, zOffset, count));
         return players().size();
     }
 

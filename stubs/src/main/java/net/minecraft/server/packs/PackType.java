@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's pack type: server data ("data/") or client resources ("assets/").
+// Stand-in for Minecraft's pack type: only server data ("data/") is read here.
 package net.minecraft.server.packs;
 
 public enum PackType {
-    CLIENT_RESOURCES("assets"),
     SERVER_DATA("data");
 
     private final String directory;

@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public class MobEffects {
     public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = register("slowness", new MobEffect(false, 0x8BAFE0));
-    public static final Holder<MobEffect> MOVEMENT_SPEED = register("speed", new MobEffect(true, 0x33EBFF));
 
     private static Holder<MobEffect> register(String name, MobEffect effect) {
         Registry.register(BuiltInRegistries.MOB_EFFECT, ResourceLocation.withDefaultNamespace(name), effect);

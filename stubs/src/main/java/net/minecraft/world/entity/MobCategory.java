@@ -2,8 +2,6 @@
 package net.minecraft.world.entity;
 
 public enum MobCategory {
-    MONSTER,
     CREATURE,
-    AMBIENT,
     MISC
 }

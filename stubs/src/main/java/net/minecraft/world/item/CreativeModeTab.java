@@ -1,14 +1,10 @@
-// Stand-in for Minecraft's creative inventory tab: a title and the stacks it shows.
+// Stand-in for Minecraft's creative inventory tab: its title (the stacks are gathered by the contents event).
 package net.minecraft.world.item;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final List<ItemStack> displayItems = new ArrayList<>();
 
     public CreativeModeTab(Component displayName) {
         this.displayName = displayName;

@@ -1,18 +1,20 @@
-// Stand-in helper (no vanilla counterpart): writes and reads the item components this host knows as NBT.
+// Stand-in for Minecraft's item component NBT form (no vanilla class of its own): the components this host knows.
 package net.minecraft.world.item;
 
 import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.CustomData;
 
 /**
  * Vanilla encodes each component with its type's codec. Here the few component types in use are
- * written by hand under their vanilla ids; removed defaults are written as "!id".
+ * written by hand under their registry ids; removed defaults are written as "!id".
  */
 final class ItemComponentsNbt {
     private ItemComponentsNbt() {
@@ -73,28 +75,10 @@ final class ItemComponentsNbt {
     }
 
     private static String idOf(DataComponentType<?> type) {
-        if (type == DataComponents.CUSTOM_DATA) {
-            return "minecraft:custom_data";
-        } else if (type == DataComponents.BLOCK_ENTITY_DATA) {
-            return "minecraft:block_entity_data";
-        } else if (type == DataComponents.CUSTOM_NAME) {
-            return "minecraft:custom_name";
-        } else if (type == DataComponents.MAX_STACK_SIZE) {
-            return "minecraft:max_stack_size";
-        } else if (type == DataComponents.FOOD) {
-            return "minecraft:food";
-        }
-        return "minecraft:unknown";
+        return BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString();
     }
 
     private static DataComponentType<?> typeOf(String id) {
-        return switch (id) {
-            case "minecraft:custom_data" -> DataComponents.CUSTOM_DATA;
-            case "minecraft:block_entity_data" -> DataComponents.BLOCK_ENTITY_DATA;
-            case "minecraft:custom_name" -> DataComponents.CUSTOM_NAME;
-            case "minecraft:max_stack_size" -> DataComponents.MAX_STACK_SIZE;
-            case "minecraft:food" -> DataComponents.FOOD;
-            default -> null;
-        };
+        return BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.tryParse(id));
     }
 }

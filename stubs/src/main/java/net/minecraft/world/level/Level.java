@@ -4,16 +4,13 @@ package net.minecraft.world.level;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
@@ -41,8 +38,6 @@ import net.neoforged.neoforge.event.level.ExplosionEvent;
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD =
             ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
-    public static final ResourceKey<Level> NETHER =
-            ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
 
     public final RandomSource random = RandomSource.create();
     private final ResourceKey<Level> dimension;
@@ -56,26 +51,11 @@ public abstract class Level implements LevelAccessor {
     private final Map<BlockPos, BlockEntityTicker<BlockEntity>> blockEntityTickers = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
 
-    /** What the level was asked to show or send, kept so a caller can see it. */
-    public record PlayedSound(Player except, double x, double y, double z, Holder<SoundEvent> sound,
-                              SoundSource source, float volume, float pitch) {
-    }
-
-    public record AddedParticle(ParticleOptions particle, double x, double y, double z, double xSpeed,
-                                double ySpeed, double zSpeed, int count) {
-    }
-
-    public record LevelEventRecord(Player except, int type, BlockPos pos, int data) {
-    }
-
+    /** A block change sent to clients, kept so the stand-in client can follow the server's blocks. */
     public record BlockUpdate(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
     }
 
-    private final List<PlayedSound> playedSounds = new ArrayList<>();
-    private final List<AddedParticle> addedParticles = new ArrayList<>();
-    private final List<LevelEventRecord> levelEvents = new ArrayList<>();
     private final List<BlockUpdate> sentBlockUpdates = new ArrayList<>();
-    private final Set<BlockPos> changedBlockEntities = new LinkedHashSet<>();
 
     protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean isClientSide) {
         Bootstrap.bootStrap();
@@ -302,9 +282,8 @@ public abstract class Level implements LevelAccessor {
         }
     }
 
-    /** The block entity at pos must be saved (recorded here). */
+    /** The block entity at pos must be saved; levels here live in memory, so there is nothing to mark. */
     public void blockEntityChanged(BlockPos pos) {
-        changedBlockEntities.add(pos.immutable());
     }
 
     /** Tells clients a block changed (recorded; no clients are connected to a stand-in level). */
@@ -356,35 +335,22 @@ public abstract class Level implements LevelAccessor {
         return getEntitiesOfClass(Player.class, new AABB(-3.0E7, -2048, -3.0E7, 3.0E7, 2048, 3.0E7));
     }
 
-    // ---- sounds, particles, level events (recorded) ----
+    // ---- sounds, particles, level events: only clients show these, and none is connected ----
 
     @Override
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
     }
 
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
                           float volume, float pitch) {
-        playSound(except, x, y, z, Holder.direct(sound), source, volume, pitch);
-    }
-
-    public void playSound(Player except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source,
-                          float volume, float pitch) {
-        playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
     }
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed,
                             double zSpeed) {
-        addedParticles.add(new AddedParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed, 1));
-    }
-
-    protected void recordParticles(AddedParticle particles) {
-        addedParticles.add(particles);
     }
 
     @Override
     public void levelEvent(Player except, int type, BlockPos pos, int data) {
-        levelEvents.add(new LevelEventRecord(except, type, pos.immutable(), data));
     }
 
     public List<BlockUpdate> getSentBlockUpdates() {

@@ -38,13 +38,11 @@ public abstract class BlockBehaviour {
     protected final BlockBehaviour.Properties properties;
     protected final boolean hasCollision;
     protected final float explosionResistance;
-    protected final SoundType soundType;
 
     protected BlockBehaviour(BlockBehaviour.Properties properties) {
         this.properties = properties;
         this.hasCollision = properties.hasCollision;
         this.explosionResistance = properties.explosionResistance;
-        this.soundType = properties.soundType;
     }
 
     protected abstract MapCodec<? extends Block> codec();
