@@ -35,7 +35,6 @@ public abstract class Entity {
     public double zOld;
     public int tickCount;
     private boolean onGround;
-    private boolean noGravity;
     private boolean shiftKeyDown;
     private int ticksFrozen;
     private int remainingFireTicks;
@@ -69,10 +68,6 @@ public abstract class Entity {
 
     public Component getName() {
         return Component.literal(String.valueOf(type));
-    }
-
-    public Component getDisplayName() {
-        return getName();
     }
 
     public Vec3 position() {
@@ -175,10 +170,6 @@ public abstract class Entity {
 
     public void setOnGround(boolean onGround) {
         this.onGround = onGround;
-    }
-
-    public boolean isNoGravity() {
-        return noGravity;
     }
 
     public boolean isShiftKeyDown() {
@@ -347,8 +338,6 @@ public abstract class Entity {
 
     public enum RemovalReason {
         DISCARDED,
-        UNLOADED_TO_CHUNK,
-        UNLOADED_WITH_PLAYER,
-        CHANGED_DIMENSION
+        UNLOADED_WITH_PLAYER
     }
 }

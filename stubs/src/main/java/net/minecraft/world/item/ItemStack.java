@@ -124,22 +124,9 @@ public final class ItemStack {
             return EMPTY;
         }
         ItemStack copy = new ItemStack(item, newCount);
-        for (Map.Entry<DataComponentType<?>, Object> entry : components.entrySet()) {
-            copy.components.put(entry.getKey(), copyValue(entry.getValue()));
-        }
+        // Component values (CustomData, names, numbers, food) are immutable, so copies may share them.
+        copy.components.putAll(components);
         copy.removedComponents.addAll(removedComponents);
-        return copy;
-    }
-
-    private static Object copyValue(Object value) {
-        // CustomData is immutable; tags held directly are copied so stacks never share one.
-        return value instanceof Tag tag ? tag.copy() : value;
-    }
-
-    /** A copy of this stack, leaving this one empty. */
-    public ItemStack copyAndClear() {
-        ItemStack copy = copy();
-        setCount(0);
         return copy;
     }
 

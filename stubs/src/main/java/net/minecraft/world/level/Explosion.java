@@ -86,10 +86,6 @@ public class Explosion {
         return new Vec3(x, y, z);
     }
 
-    public float radius() {
-        return radius;
-    }
-
     /** Who is to blame: the entity itself when it is a living one. */
     public LivingEntity getIndirectSourceEntity() {
         return source instanceof LivingEntity living ? living : null;
@@ -97,8 +93,6 @@ public class Explosion {
 
     public enum BlockInteraction {
         KEEP,
-        DESTROY,
-        DESTROY_WITH_DECAY,
-        TRIGGER_BLOCK
+        DESTROY
     }
 }

@@ -6,18 +6,11 @@ import net.minecraft.world.entity.player.Abilities;
 public enum GameType {
     SURVIVAL,
     CREATIVE,
-    ADVENTURE,
     SPECTATOR;
 
     /** Sets the abilities this mode grants. */
     public void updatePlayerAbilities(Abilities abilities) {
         abilities.instabuild = this == CREATIVE;
-        abilities.mayfly = this == CREATIVE || this == SPECTATOR;
-        abilities.invulnerable = this == CREATIVE || this == SPECTATOR;
-        abilities.mayBuild = this != ADVENTURE && this != SPECTATOR;
-        if (!abilities.mayfly) {
-            abilities.flying = false;
-        }
     }
 
     public boolean isCreative() {

@@ -59,10 +59,7 @@ public class ItemEntity extends Entity {
         if (pickupDelay > 0 && pickupDelay != INFINITE_PICKUP_DELAY) {
             pickupDelay--;
         }
-        Vec3 motion = getDeltaMovement();
-        if (!isNoGravity()) {
-            motion = motion.add(0.0, -0.04, 0.0);
-        }
+        Vec3 motion = getDeltaMovement().add(0.0, -0.04, 0.0);
         setDeltaMovement(motion);
         move(motion);
         double friction = onGround() ? 0.6 * 0.98 : 0.98;

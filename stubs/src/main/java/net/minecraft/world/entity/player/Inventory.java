@@ -76,19 +76,8 @@ public class Inventory {
      * shrinks by what went in; returns true when all of it fitted (creative players keep it all).
      */
     public boolean add(ItemStack stack) {
-        return add(-1, stack);
-    }
-
-    public boolean add(int slot, ItemStack stack) {
         if (stack.isEmpty()) {
             return false;
-        }
-        if (slot >= 0) {
-            if (!getItem(slot).isEmpty()) {
-                return false;
-            }
-            setItem(slot, stack.copyAndClear());
-            return true;
         }
         while (!stack.isEmpty()) {
             int target = getSlotWithRemainingSpace(stack);
@@ -111,15 +100,6 @@ public class Inventory {
             return true;
         }
         return stack.isEmpty();
-    }
-
-    public boolean contains(ItemStack stack) {
-        for (ItemStack existing : items) {
-            if (!existing.isEmpty() && ItemStack.isSameItemSameComponents(existing, stack)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** How many of the item the inventory holds in total. */
