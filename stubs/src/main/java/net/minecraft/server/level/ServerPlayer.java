@@ -34,11 +34,6 @@ public class ServerPlayer extends Player implements CommandSource {
         return gameMode.getGameModeForPlayer() == GameType.CREATIVE;
     }
 
-    @Override
-    public boolean isSpectator() {
-        return gameMode.getGameModeForPlayer() == GameType.SPECTATOR;
-    }
-
     /** Operators have level 4 (set through the player list's op list); others 0. */
     public int getPermissionLevel() {
         return server.getPlayerList().getPermissionLevel(getGameProfile());

@@ -53,12 +53,8 @@ public class Item implements ItemLike {
         return descriptionId;
     }
 
-    public Component getDescription() {
-        return Component.translatable(getDescriptionId());
-    }
-
     public Component getName(ItemStack stack) {
-        return getDescription();
+        return Component.translatable(getDescriptionId());
     }
 
     /** Using the item on a block; plain items do nothing (block items place their block). */

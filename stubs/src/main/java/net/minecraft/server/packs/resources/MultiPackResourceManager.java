@@ -95,13 +95,6 @@ public class MultiPackResourceManager implements ResourceManager, AutoCloseable 
     }
 
     @Override
-    public Set<String> getNamespaces() {
-        Set<String> namespaces = new LinkedHashSet<>();
-        packs.forEach(pack -> namespaces.addAll(pack.getNamespaces(type)));
-        return namespaces;
-    }
-
-    @Override
     public Optional<Resource> getResource(ResourceLocation location) {
         for (int i = packs.size() - 1; i >= 0; i--) {
             PackResources pack = packs.get(i);
@@ -111,18 +104,6 @@ public class MultiPackResourceManager implements ResourceManager, AutoCloseable 
             }
         }
         return Optional.empty();
-    }
-
-    @Override
-    public List<Resource> getResourceStack(ResourceLocation location) {
-        List<Resource> stack = new ArrayList<>();
-        for (PackResources pack : packs) {
-            var supplier = pack.getResource(type, location);
-            if (supplier != null) {
-                stack.add(new Resource(pack, supplier));
-            }
-        }
-        return stack;
     }
 
     @Override

@@ -3,18 +3,12 @@ package net.minecraft.server.packs.resources;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackResources;
 
 public interface ResourceManager extends ResourceProvider {
-    Set<String> getNamespaces();
-
-    /** Every pack's copy of this resource, bottom pack first. */
-    List<Resource> getResourceStack(ResourceLocation location);
-
     /** Files under <namespace>/<path>/ in any namespace, the top pack's copy of each; ids keep the full path. */
     Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter);
 

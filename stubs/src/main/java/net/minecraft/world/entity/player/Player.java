@@ -58,10 +58,6 @@ public abstract class Player extends LivingEntity {
         return abilities.instabuild;
     }
 
-    public boolean isSpectator() {
-        return false;
-    }
-
     /** Sneaking with something in hand skips the block's own use. */
     public boolean isSecondaryUseActive() {
         return isShiftKeyDown();

@@ -46,10 +46,6 @@ public class LiquidBlock extends Block {
         builder.add(LEVEL);
     }
 
-    public FlowingFluid getFluid() {
-        return fluid;
-    }
-
     /** A liquid can be walked into and clicked through. */
     @Override
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {

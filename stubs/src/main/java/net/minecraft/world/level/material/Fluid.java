@@ -12,10 +12,6 @@ public abstract class Fluid {
         return Items.AIR;
     }
 
-    public boolean isSame(Fluid other) {
-        return other == this;
-    }
-
     @Override
     public String toString() {
         ResourceLocation id = BuiltInRegistries.FLUID.getKey(this);
