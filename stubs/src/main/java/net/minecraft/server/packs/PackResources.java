@@ -9,8 +9,6 @@ import net.minecraft.server.packs.resources.IoSupplier;
 import org.jetbrains.annotations.Nullable;
 
 public interface PackResources extends AutoCloseable {
-    String packId();
-
     @Nullable
     IoSupplier<InputStream> getResource(PackType type, ResourceLocation location);
 

@@ -24,11 +24,6 @@ public class PathPackResources implements PackResources {
         this.root = root;
     }
 
-    @Override
-    public String packId() {
-        return packId;
-    }
-
     @Nullable
     @Override
     public IoSupplier<InputStream> getResource(PackType type, ResourceLocation location) {

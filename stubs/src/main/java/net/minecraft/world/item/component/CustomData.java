@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's custom-data item component: an immutable wrapper around a compound tag.
 package net.minecraft.world.item.component;
 
-import java.util.function.Consumer;
-
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
@@ -28,12 +26,6 @@ public final class CustomData {
         } else {
             stack.set(type, of(tag));
         }
-    }
-
-    public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
-        CompoundTag tag = stack.getOrDefault(type, EMPTY).copyTag();
-        updater.accept(tag);
-        set(type, stack, tag);
     }
 
     public CompoundTag copyTag() {

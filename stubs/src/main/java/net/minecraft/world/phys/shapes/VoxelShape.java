@@ -39,18 +39,6 @@ public class VoxelShape {
         return new AABB(minX, minY, minZ, maxX, maxY, maxZ);
     }
 
-    public double min(Direction.Axis axis) {
-        if (isEmpty()) {
-            return Double.POSITIVE_INFINITY;
-        }
-        AABB bounds = bounds();
-        return switch (axis) {
-            case X -> bounds.minX;
-            case Y -> bounds.minY;
-            case Z -> bounds.minZ;
-        };
-    }
-
     public double max(Direction.Axis axis) {
         if (isEmpty()) {
             return Double.NEGATIVE_INFINITY;
@@ -61,10 +49,6 @@ public class VoxelShape {
             case Y -> bounds.maxY;
             case Z -> bounds.maxZ;
         };
-    }
-
-    public VoxelShape move(double x, double y, double z) {
-        return new VoxelShape(boxes.stream().map(box -> box.move(x, y, z)).toList());
     }
 
     @Override
