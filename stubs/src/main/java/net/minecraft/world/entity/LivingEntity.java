@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's living entity: health, held items, status effects and body/head rotation.
+// Stand-in for Minecraft's living entity: held items, status effects and body/head rotation.
 package net.minecraft.world.entity;
 
 import java.util.LinkedHashMap;
@@ -16,30 +16,12 @@ public abstract class LivingEntity extends Entity {
     public float yBodyRotO;
     public float yHeadRot;
     public float yHeadRotO;
-    private float health = 20.0F;
     private ItemStack mainHandItem = ItemStack.EMPTY;
     private ItemStack offhandItem = ItemStack.EMPTY;
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-    }
-
-    public void setHealth(float health) {
-        this.health = Math.max(0.0F, Math.min(health, getMaxHealth()));
-    }
-
-    public float getMaxHealth() {
-        return 20.0F;
-    }
-
-    public boolean isDeadOrDying() {
-        return health <= 0.0F;
-    }
-
-    @Override
-    public boolean isAlive() {
-        return super.isAlive() && !isDeadOrDying();
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {

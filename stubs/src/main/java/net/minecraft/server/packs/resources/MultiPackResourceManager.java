@@ -97,10 +97,9 @@ public class MultiPackResourceManager implements ResourceManager, AutoCloseable 
     @Override
     public Optional<Resource> getResource(ResourceLocation location) {
         for (int i = packs.size() - 1; i >= 0; i--) {
-            PackResources pack = packs.get(i);
-            var supplier = pack.getResource(type, location);
+            var supplier = packs.get(i).getResource(type, location);
             if (supplier != null) {
-                return Optional.of(new Resource(pack, supplier));
+                return Optional.of(new Resource(supplier));
             }
         }
         return Optional.empty();
@@ -121,7 +120,7 @@ public class MultiPackResourceManager implements ResourceManager, AutoCloseable 
                 pack.listResources(type, namespace, path, (id, supplier) -> {
                     // Metadata files belong to the resource next to them, not listed on their own.
                     if (!id.getPath().endsWith(".mcmeta") && filter.test(id)) {
-                        found.computeIfAbsent(id, ignored -> new ArrayList<>()).add(new Resource(pack, supplier));
+                        found.computeIfAbsent(id, ignored -> new ArrayList<>()).add(new Resource(supplier));
                     }
                 });
             }

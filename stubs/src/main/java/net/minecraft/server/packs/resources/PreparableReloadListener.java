@@ -15,10 +15,6 @@ public interface PreparableReloadListener {
                                    ProfilerFiller preparationsProfiler, ProfilerFiller reloadProfiler,
                                    Executor backgroundExecutor, Executor gameExecutor);
 
-    default String getName() {
-        return getClass().getSimpleName();
-    }
-
     /** Where every listener waits after preparing, so all prepare before any applies. */
     interface PreparationBarrier {
         <T> CompletableFuture<T> wait(T preparedData);
