@@ -185,10 +185,6 @@ public abstract class Entity {
         return shiftKeyDown;
     }
 
-    public boolean isDescending() {
-        return isShiftKeyDown();
-    }
-
     public int getTicksFrozen() {
         return ticksFrozen;
     }

@@ -1,16 +1,8 @@
-// Stand-in for Minecraft's collision context: who is asking for a shape.
+// Stand-in for Minecraft's collision context: who is asking for a shape (no block here asks).
 package net.minecraft.world.phys.shapes;
-
-import net.minecraft.world.entity.Entity;
 
 public interface CollisionContext {
     static CollisionContext empty() {
         return EntityCollisionContext.EMPTY;
     }
-
-    static CollisionContext of(Entity entity) {
-        return new EntityCollisionContext(entity);
-    }
-
-    boolean isDescending();
 }

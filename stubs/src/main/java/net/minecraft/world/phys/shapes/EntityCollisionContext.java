@@ -1,23 +1,6 @@
-// Stand-in for Minecraft's entity collision context.
+// Stand-in for Minecraft's entity collision context; only the empty one (no entity) is needed.
 package net.minecraft.world.phys.shapes;
 
-import net.minecraft.world.entity.Entity;
-
 public class EntityCollisionContext implements CollisionContext {
-    static final CollisionContext EMPTY = new EntityCollisionContext(null);
-
-    private final Entity entity;
-
-    public EntityCollisionContext(Entity entity) {
-        this.entity = entity;
-    }
-
-    public Entity getEntity() {
-        return entity;
-    }
-
-    @Override
-    public boolean isDescending() {
-        return entity != null && entity.isDescending();
-    }
+    static final CollisionContext EMPTY = new EntityCollisionContext();
 }
