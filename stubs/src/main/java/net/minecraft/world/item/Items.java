@@ -12,12 +12,9 @@ import net.minecraft.world.level.material.Fluids;
 public class Items {
     public static final Item AIR = registerBlock(Blocks.AIR);
     public static final Item STONE = registerBlock(Blocks.STONE);
-    public static final Item DIRT = registerBlock(Blocks.DIRT);
     public static final Item IRON_BLOCK = registerBlock(Blocks.IRON_BLOCK);
     public static final Item ICE = registerBlock(Blocks.ICE);
-    public static final Item PACKED_ICE = registerBlock(Blocks.PACKED_ICE);
     public static final Item BLUE_ICE = registerBlock(Blocks.BLUE_ICE);
-    public static final Item SNOW_BLOCK = registerBlock(Blocks.SNOW_BLOCK);
     public static final Item ANVIL = registerBlock(Blocks.ANVIL);
     public static final Item CHIPPED_ANVIL = registerBlock(Blocks.CHIPPED_ANVIL);
     public static final Item DAMAGED_ANVIL = registerBlock(Blocks.DAMAGED_ANVIL);
@@ -31,8 +28,6 @@ public class Items {
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item GOLD_INGOT = register("gold_ingot", new Item(new Item.Properties()));
     public static final Item SNOWBALL = register("snowball", new Item(new Item.Properties().stacksTo(16)));
-    public static final Item APPLE = register("apple", new Item(new Item.Properties().food(Foods.APPLE)));
-    public static final Item BREAD = register("bread", new Item(new Item.Properties().food(Foods.BREAD)));
     public static final Item COOKED_BEEF = register("cooked_beef", new Item(new Item.Properties().food(Foods.COOKED_BEEF)));
     public static final Item COOKIE = register("cookie", new Item(new Item.Properties().food(Foods.COOKIE)));
 

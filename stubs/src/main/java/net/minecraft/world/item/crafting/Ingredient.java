@@ -33,19 +33,19 @@ public final class Ingredient implements Predicate<ItemStack> {
                     : DataResult.error(() -> "Unknown item '" + id + "'"),
             item -> DataResult.success(BuiltInRegistries.ITEM.getKey(item)));
 
-    /** One value object or a list of them. */
-    private static Codec<Ingredient> codec(boolean allowEmpty) {
+    /** One value object or a list of them; never empty. */
+    private static Codec<Ingredient> codec() {
         Codec<List<Item>> listCodec = ITEM_VALUE_CODEC.listOf();
         return Codec.either(listCodec, ITEM_VALUE_CODEC).flatXmap(
                 either -> {
                     List<Item> items = either.map(list -> list, List::of);
-                    if (!allowEmpty && items.isEmpty()) {
+                    if (items.isEmpty()) {
                         return DataResult.error(() -> "Item array cannot be empty, at least one item must be defined");
                     }
                     return DataResult.success(new Ingredient(items));
                 },
                 ingredient -> {
-                    if (!allowEmpty && ingredient.items.isEmpty()) {
+                    if (ingredient.items.isEmpty()) {
                         return DataResult.error(() -> "Cannot serialize empty ingredient");
                     }
                     return DataResult.success(ingredient.items.size() == 1
@@ -54,8 +54,7 @@ public final class Ingredient implements Predicate<ItemStack> {
                 });
     }
 
-    public static final Codec<Ingredient> CODEC = codec(true);
-    public static final Codec<Ingredient> CODEC_NONEMPTY = codec(false);
+    public static final Codec<Ingredient> CODEC_NONEMPTY = codec();
 
     /** The accepted stacks: their count, then each stack. */
     public static final StreamCodec<RegistryFriendlyByteBuf, Ingredient> CONTENTS_STREAM_CODEC = StreamCodec.of(

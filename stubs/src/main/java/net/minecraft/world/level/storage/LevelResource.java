@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage;
 
 public final class LevelResource {
     public static final LevelResource DATAPACK_DIR = new LevelResource("datapacks");
-    public static final LevelResource ROOT = new LevelResource(".");
 
     private final String id;
 
