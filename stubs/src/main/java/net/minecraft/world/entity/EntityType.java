@@ -18,13 +18,11 @@ public class EntityType<T extends Entity> {
             EntityType.Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F));
 
     private final EntityType.EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
 
-    public EntityType(EntityType.EntityFactory<T> factory, MobCategory category, float width, float height) {
+    private EntityType(EntityType.EntityFactory<T> factory, float width, float height) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
     }
@@ -36,10 +34,6 @@ public class EntityType<T extends Entity> {
     /** A new entity of this type in the level, or null when the type can't be made freely (players). */
     public T create(Level level) {
         return factory.create(this, level);
-    }
-
-    public MobCategory getCategory() {
-        return category;
     }
 
     public float getWidth() {
@@ -63,21 +57,20 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityType.EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
 
-        private Builder(EntityType.EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityType.EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
+        /** The spawn category is not used by the stand-in, so it is not kept. */
         public static <T extends Entity> EntityType.Builder<T> of(EntityType.EntityFactory<T> factory, MobCategory category) {
-            return new EntityType.Builder<>(factory, category);
+            return new EntityType.Builder<>(factory);
         }
 
         public static <T extends Entity> EntityType.Builder<T> createNothing(MobCategory category) {
-            return new EntityType.Builder<>((type, level) -> null, category);
+            return new EntityType.Builder<>((type, level) -> null);
         }
 
         public EntityType.Builder<T> sized(float width, float height) {
@@ -87,7 +80,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, category, width, height);
+            return new EntityType<>(factory, width, height);
         }
     }
 }

@@ -282,10 +282,6 @@ public abstract class Level implements LevelAccessor {
         }
     }
 
-    /** The block entity at pos must be saved; levels here live in memory, so there is nothing to mark. */
-    public void blockEntityChanged(BlockPos pos) {
-    }
-
     /** Tells clients a block changed (recorded; no clients are connected to a stand-in level). */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         sentBlockUpdates.add(new BlockUpdate(pos.immutable(), oldState, newState, flags));

@@ -89,15 +89,6 @@ public class RecipeManager {
         return getAllRecipesFor(type).stream().filter(holder -> holder.value().matches(input, level)).findFirst();
     }
 
-    /** Like getRecipeFor, trying the last used recipe first. */
-    public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input,
-                                                                                                Level level, RecipeHolder<T> lastRecipe) {
-        if (lastRecipe != null && lastRecipe.value().matches(input, level)) {
-            return Optional.of(lastRecipe);
-        }
-        return getRecipeFor(type, input, level);
-    }
-
     public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
         return Optional.ofNullable(byName.get(id));
     }

@@ -80,11 +80,8 @@ public abstract class BlockEntity {
         return customPersistentData;
     }
 
-    /** Tells the level this block entity's data changed and must be saved. */
+    /** Vanilla marks the chunk for saving; levels here live in memory, so there is nothing to mark. */
     public void setChanged() {
-        if (level != null) {
-            level.blockEntityChanged(worldPosition);
-        }
     }
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {

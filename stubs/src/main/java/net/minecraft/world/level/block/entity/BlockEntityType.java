@@ -26,13 +26,9 @@ public class BlockEntityType<T extends BlockEntity> {
         return validBlocks.contains(state.getBlock());
     }
 
-    public static ResourceLocation getKey(BlockEntityType<?> type) {
-        return BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type);
-    }
-
     @Override
     public String toString() {
-        ResourceLocation id = getKey(this);
+        ResourceLocation id = BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(this);
         return id == null ? super.toString() : id.toString();
     }
 

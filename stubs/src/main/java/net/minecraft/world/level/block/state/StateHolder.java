@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -43,23 +42,6 @@ public abstract class StateHolder<O, S> {
             throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner);
         }
         return state;
-    }
-
-    /** The next value of the property, wrapping around. */
-    public <T extends Comparable<T>> S cycle(Property<T> property) {
-        T current = getValue(property);
-        Iterator<T> iterator = property.getPossibleValues().iterator();
-        T first = null;
-        while (iterator.hasNext()) {
-            T value = iterator.next();
-            if (first == null) {
-                first = value;
-            }
-            if (value.equals(current)) {
-                return setValue(property, iterator.hasNext() ? iterator.next() : first);
-            }
-        }
-        return setValue(property, first);
     }
 
     /** Links this state to every state that differs by one property value. */
