@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's item type: stack size, crafting remainder, default components and name.
+// Stand-in for Minecraft's item type: stack size, default components and name.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -21,14 +21,12 @@ public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
     private final int maxStackSize;
-    private final Item craftingRemainingItem;
     /** Components every stack of this item starts with (e.g. food). */
     final Map<DataComponentType<?>, Object> defaultComponents;
     private String descriptionId;
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
         this.defaultComponents = new LinkedHashMap<>(properties.components);
     }
 
@@ -70,7 +68,6 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
-        Item craftingRemainingItem;
         final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
 
         public Item.Properties stacksTo(int maxStackSize) {
@@ -78,8 +75,8 @@ public class Item implements ItemLike {
             return this;
         }
 
+        /** No crafting happens in the stand-in, so the remainder is not kept. */
         public Item.Properties craftRemainder(Item item) {
-            this.craftingRemainingItem = item;
             return this;
         }
 

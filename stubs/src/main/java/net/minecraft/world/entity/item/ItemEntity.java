@@ -10,11 +10,9 @@ import net.minecraft.world.phys.Vec3;
 public class ItemEntity extends Entity {
     /** Vanilla removes dropped items after five minutes. */
     private static final int LIFETIME = 6000;
-    private static final int INFINITE_PICKUP_DELAY = 32767;
 
     private ItemStack item = ItemStack.EMPTY;
     private int age;
-    private int pickupDelay;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -40,14 +38,6 @@ public class ItemEntity extends Entity {
         this.item = stack;
     }
 
-    public void setDefaultPickUpDelay() {
-        pickupDelay = 10;
-    }
-
-    public void setPickUpDelay(int ticks) {
-        pickupDelay = ticks;
-    }
-
     /** Falls with gravity and drag, touches the blocks it is in, and despawns when old or empty. */
     @Override
     public void tick() {
@@ -56,9 +46,6 @@ public class ItemEntity extends Entity {
             return;
         }
         super.tick();
-        if (pickupDelay > 0 && pickupDelay != INFINITE_PICKUP_DELAY) {
-            pickupDelay--;
-        }
         Vec3 motion = getDeltaMovement().add(0.0, -0.04, 0.0);
         setDeltaMovement(motion);
         move(motion);

@@ -103,7 +103,6 @@ public abstract class Player extends LivingEntity {
             return null;
         }
         ItemEntity entity = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
-        entity.setPickUpDelay(40);
         double yawRadians = Math.toRadians(getYRot());
         entity.setDeltaMovement(-Math.sin(yawRadians) * 0.3, 0.1, Math.cos(yawRadians) * 0.3);
         level().addFreshEntity(entity);

@@ -206,9 +206,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         double x = pos.getX() + 0.5 + (level.random.nextDouble() - 0.5) * 0.5;
         double y = pos.getY() + 0.5 + (level.random.nextDouble() - 0.5) * 0.5 - 0.125;
         double z = pos.getZ() + 0.5 + (level.random.nextDouble() - 0.5) * 0.5;
-        ItemEntity entity = new ItemEntity(level, x, y, z, stack);
-        entity.setDefaultPickUpDelay();
-        return entity;
+        return new ItemEntity(level, x, y, z, stack);
     }
 
     @Override
