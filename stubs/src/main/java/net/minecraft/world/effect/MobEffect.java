@@ -1,14 +1,5 @@
-// Stand-in for Minecraft's status effect type.
+// Stand-in for Minecraft's status effect type; effects are told apart by identity only.
 package net.minecraft.world.effect;
 
 public class MobEffect {
-    private final int color;
-
-    public MobEffect(boolean beneficial, int color) {
-        this.color = color;
-    }
-
-    public int getColor() {
-        return color;
-    }
 }

@@ -6,8 +6,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
     public static class Builder {
         private int nutrition;
         private float saturationModifier;
-        private boolean canAlwaysEat;
-        private float eatSeconds = 1.6F;
 
         public Builder nutrition(int nutrition) {
             this.nutrition = nutrition;
@@ -19,9 +17,9 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
             return this;
         }
 
-        /** Saturation is nutrition * modifier * 2, as vanilla computes it. */
+        /** Saturation is nutrition * modifier * 2, as vanilla computes it; vanilla's default eating time. */
         public FoodProperties build() {
-            return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, eatSeconds);
+            return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, false, 1.6F);
         }
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
-import java.util.Optional;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
@@ -25,8 +24,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     /** The value's name as written in block state strings. */
     public abstract String getName(T value);
-
-    public abstract Optional<T> getValue(String valueName);
 
     @Override
     public String toString() {
