@@ -3,15 +3,13 @@ package net.minecraft.world;
 
 public enum InteractionResult {
     SUCCESS,
-    SUCCESS_NO_ITEM_USED,
     CONSUME,
-    CONSUME_PARTIAL,
     PASS,
     FAIL;
 
     /** True for the results that stop further handling of the click. */
     public boolean consumesAction() {
-        return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL || this == SUCCESS_NO_ITEM_USED;
+        return this == SUCCESS || this == CONSUME;
     }
 
     /** The client swings the hand (SUCCESS); the server only consumes (CONSUME). */

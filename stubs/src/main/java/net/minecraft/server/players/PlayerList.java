@@ -34,11 +34,6 @@ public class PlayerList {
         player.serverLevel().addNewPlayer(player);
     }
 
-    public void remove(ServerPlayer player) {
-        players.remove(player);
-        player.remove(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER);
-    }
-
     public ServerPlayer getPlayer(UUID uuid) {
         for (ServerPlayer player : players) {
             if (player.getUUID().equals(uuid)) {

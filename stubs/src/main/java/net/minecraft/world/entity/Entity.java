@@ -333,7 +333,6 @@ public abstract class Entity {
     }
 
     public enum RemovalReason {
-        DISCARDED,
-        UNLOADED_WITH_PLAYER
+        DISCARDED
     }
 }

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
@@ -316,15 +315,6 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return found;
-    }
-
-    public Entity getEntity(UUID uuid) {
-        for (Entity entity : entities) {
-            if (!entity.isRemoved() && entity.getUUID().equals(uuid)) {
-                return entity;
-            }
-        }
-        return null;
     }
 
     public List<? extends Player> players() {
