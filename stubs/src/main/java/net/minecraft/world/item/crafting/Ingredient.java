@@ -2,10 +2,8 @@
 package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 import com.mojang.datafixers.util.Either;
 import com.mojang.serialization.Codec;
@@ -18,12 +16,9 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /** Item values only: {"item": id}. Tag values ({"tag": id}) are refused, as no tag contents are loaded here. */
 public final class Ingredient implements Predicate<ItemStack> {
-    public static final Ingredient EMPTY = new Ingredient(List.of());
-
     /** {"item": "ns:id"}; an unknown item is an error. */
     private static final Codec<Item> ITEM_VALUE_CODEC = RecordCodecBuilder.<ResourceLocation>create(instance -> instance.group(
             ResourceLocation.CODEC.fieldOf("item").forGetter(id -> id)
@@ -80,22 +75,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         this.items = List.copyOf(items);
     }
 
-    public static Ingredient of() {
-        return EMPTY;
-    }
-
-    public static Ingredient of(ItemLike... items) {
-        return new Ingredient(Arrays.stream(items).map(ItemLike::asItem).toList());
-    }
-
-    public static Ingredient of(ItemStack... stacks) {
-        return of(Arrays.stream(stacks));
-    }
-
-    public static Ingredient of(Stream<ItemStack> stacks) {
-        return new Ingredient(stacks.filter(stack -> !stack.isEmpty()).map(ItemStack::getItem).toList());
-    }
-
     /** True when the stack is one of the accepted items. */
     @Override
     public boolean test(ItemStack stack) {
@@ -110,10 +89,6 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     public ItemStack[] getItems() {
         return items.stream().map(ItemStack::new).toArray(ItemStack[]::new);
-    }
-
-    public boolean isEmpty() {
-        return items.isEmpty();
     }
 
     @Override

@@ -10,8 +10,8 @@ import net.minecraft.world.item.Items;
 public class Fluids {
     public static final Fluid EMPTY = register("empty", new Fluid() {
     });
-    public static final FlowingFluid WATER = register("water", new WaterFluid(true));
-    public static final FlowingFluid FLOWING_WATER = register("flowing_water", new WaterFluid(false));
+    public static final FlowingFluid WATER = register("water", new WaterFluid());
+    public static final FlowingFluid FLOWING_WATER = register("flowing_water", new WaterFluid());
 
     private static <T extends Fluid> T register(String name, T fluid) {
         return Registry.register(BuiltInRegistries.FLUID, ResourceLocation.withDefaultNamespace(name), fluid);
@@ -19,12 +19,6 @@ public class Fluids {
 
     /** Water's source and flowing halves. */
     private static final class WaterFluid extends FlowingFluid {
-        private final boolean source;
-
-        private WaterFluid(boolean source) {
-            this.source = source;
-        }
-
         @Override
         public Fluid getFlowing() {
             return FLOWING_WATER;
