@@ -281,7 +281,7 @@ public abstract class Level implements LevelAccessor {
         }
     }
 
-    /** Tells clients a block changed (recorded; no clients are connected to a stand-in level). */
+    /** Tells clients a block changed: recorded, for the stand-in client to replay. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         sentBlockUpdates.add(new BlockUpdate(pos.immutable(), oldState, newState, flags));
     }

@@ -36,13 +36,9 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
     protected final BlockBehaviour.Properties properties;
-    protected final boolean hasCollision;
-    protected final float explosionResistance;
 
     protected BlockBehaviour(BlockBehaviour.Properties properties) {
         this.properties = properties;
-        this.hasCollision = properties.hasCollision;
-        this.explosionResistance = properties.explosionResistance;
     }
 
     protected abstract MapCodec<? extends Block> codec();
@@ -61,7 +57,7 @@ public abstract class BlockBehaviour {
     }
 
     public float getExplosionResistance() {
-        return explosionResistance;
+        return properties.explosionResistance;
     }
 
     protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
@@ -105,7 +101,7 @@ public abstract class BlockBehaviour {
     }
 
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return hasCollision ? state.getShape(level, pos) : Shapes.empty();
+        return properties.hasCollision ? state.getShape(level, pos) : Shapes.empty();
     }
 
     protected VoxelShape getOcclusionShape(BlockState state, BlockGetter level, BlockPos pos) {
@@ -140,9 +136,7 @@ public abstract class BlockBehaviour {
         boolean isAir;
         boolean liquid;
         boolean requiresCorrectToolForDrops;
-        float destroyTime;
         float explosionResistance;
-        SoundType soundType = SoundType.STONE;
 
         private Properties() {
         }
@@ -166,9 +160,7 @@ public abstract class BlockBehaviour {
             copy.isAir = source.isAir;
             copy.liquid = source.liquid;
             copy.requiresCorrectToolForDrops = source.requiresCorrectToolForDrops;
-            copy.destroyTime = source.destroyTime;
             copy.explosionResistance = source.explosionResistance;
-            copy.soundType = source.soundType;
             return copy;
         }
 
@@ -203,13 +195,14 @@ public abstract class BlockBehaviour {
             return this;
         }
 
+        /** No sounds are played here, so the sound set is not kept. */
         public BlockBehaviour.Properties sound(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
+        /** Blocks break at once here, so only the explosion resistance is kept. */
         public BlockBehaviour.Properties strength(float destroyTime, float explosionResistance) {
-            return destroyTime(destroyTime).explosionResistance(explosionResistance);
+            return explosionResistance(explosionResistance);
         }
 
         public BlockBehaviour.Properties strength(float strength) {
@@ -218,11 +211,6 @@ public abstract class BlockBehaviour {
 
         public BlockBehaviour.Properties instabreak() {
             return strength(0.0F);
-        }
-
-        public BlockBehaviour.Properties destroyTime(float destroyTime) {
-            this.destroyTime = destroyTime;
-            return this;
         }
 
         public BlockBehaviour.Properties explosionResistance(float explosionResistance) {
