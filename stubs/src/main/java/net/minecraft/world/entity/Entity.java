@@ -38,7 +38,7 @@ public abstract class Entity {
     private boolean shiftKeyDown;
     private int ticksFrozen;
     private int remainingFireTicks;
-    private Entity.RemovalReason removalReason;
+    private boolean removed;
     private CompoundTag persistentData;
 
     protected Entity(EntityType<?> type, Level level) {
@@ -98,10 +98,6 @@ public abstract class Entity {
         this.position = new Vec3(x, y, z);
     }
 
-    public void setPos(Vec3 pos) {
-        setPos(pos.x, pos.y, pos.z);
-    }
-
     /** Places the entity and resets its previous-tick values to the same spot. */
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
@@ -112,10 +108,6 @@ public abstract class Entity {
         setXRot(xRot);
         this.yRotO = yRot;
         this.xRotO = xRot;
-    }
-
-    public void moveTo(Vec3 pos) {
-        moveTo(pos.x, pos.y, pos.z, yRot, xRot);
     }
 
     public Vec3 getDeltaMovement() {
@@ -222,33 +214,11 @@ public abstract class Entity {
     }
 
     public boolean isRemoved() {
-        return removalReason != null;
+        return removed;
     }
 
     public void discard() {
-        remove(Entity.RemovalReason.DISCARDED);
-    }
-
-    public void remove(Entity.RemovalReason reason) {
-        setRemoved(reason);
-    }
-
-    public void setRemoved(Entity.RemovalReason reason) {
-        if (removalReason == null) {
-            removalReason = reason;
-        }
-    }
-
-    public double distanceToSqr(Vec3 point) {
-        return position.distanceToSqr(point);
-    }
-
-    public double distanceToSqr(Entity other) {
-        return distanceToSqr(other.position());
-    }
-
-    public float distanceTo(Entity other) {
-        return (float) Math.sqrt(distanceToSqr(other));
+        removed = true;
     }
 
     /** Right-clicking this entity; nothing happens by default. */
@@ -330,9 +300,5 @@ public abstract class Entity {
     @Override
     public String toString() {
         return getClass().getSimpleName() + "[" + uuid + " at " + position + "]";
-    }
-
-    public enum RemovalReason {
-        DISCARDED
     }
 }
