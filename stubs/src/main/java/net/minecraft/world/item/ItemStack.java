@@ -263,10 +263,6 @@ public final class ItemStack {
         return Objects.equals(first.getComponents(), second.getComponents());
     }
 
-    public static boolean matches(ItemStack first, ItemStack second) {
-        return first == second || (first.getCount() == second.getCount() && isSameItemSameComponents(first, second));
-    }
-
     @Override
     public String toString() {
         return getCount() + " " + getItem();
