@@ -172,10 +172,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return drops;
     }
 
-    public static void dropResources(BlockState state, Level level, BlockPos pos) {
-        dropResources(state, level, pos, level.getBlockEntity(pos), null, ItemStack.EMPTY);
-    }
-
     /** Drops go through NeoForge's BlockDropsEvent before they are spawned. */
     public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity,
                                      Entity entity, ItemStack tool) {
