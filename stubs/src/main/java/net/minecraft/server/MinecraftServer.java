@@ -53,7 +53,7 @@ public class MinecraftServer implements CommandSource, Executor {
     private final Path worldDir;
     private final RegistryAccess.Frozen registryAccess = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
     private final RecipeManager recipeManager = new RecipeManager(registryAccess);
-    private final PlayerList playerList = new PlayerList(this);
+    private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final List<String> consoleMessages = new ArrayList<>();

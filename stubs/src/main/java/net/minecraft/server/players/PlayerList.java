@@ -9,24 +9,14 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
     /** Vanilla's default permission level of operators. */
     private static final int OPERATOR_PERMISSION_LEVEL = 4;
 
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Set<UUID> operators = new HashSet<>();
-
-    public PlayerList(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
 
     /** A player logs in: listed here and added to its level. */
     public void placeNewPlayer(ServerPlayer player) {
