@@ -1,31 +1,9 @@
-// Stand-in for Minecraft's command source: where a command's feedback goes (a player, the console, a test recorder).
+// Stand-in for Minecraft's command source: where a command's feedback goes (a player or the console).
 package net.minecraft.commands;
 
 import net.minecraft.network.chat.Component;
 
 public interface CommandSource {
-    /** Drops all feedback. */
-    CommandSource NULL = new CommandSource() {
-        @Override
-        public void sendSystemMessage(Component message) {
-        }
-
-        @Override
-        public boolean acceptsSuccess() {
-            return false;
-        }
-
-        @Override
-        public boolean acceptsFailure() {
-            return false;
-        }
-
-        @Override
-        public boolean shouldInformAdmins() {
-            return false;
-        }
-    };
-
     void sendSystemMessage(Component message);
 
     boolean acceptsSuccess();

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's command source stack: who runs a command (permission level, level,
-// entity, server) and where its feedback goes.
+// Stand-in for Minecraft's command source stack: who runs a command (permission level, server)
+// and where its feedback goes.
 package net.minecraft.commands;
 
 import com.mojang.logging.LogUtils;
@@ -8,7 +8,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import org.jetbrains.annotations.Nullable;
 import org.slf4j.Logger;
@@ -17,45 +16,27 @@ public class CommandSourceStack {
     private static final Logger LOGGER = LogUtils.getLogger();
 
     private final CommandSource source;
-    @Nullable
-    private final ServerLevel level;
     private final int permissionLevel;
     private final String textName;
-    private final Component displayName;
     @Nullable
     private final MinecraftServer server;
-    @Nullable
-    private final Entity entity;
-    private final boolean silent;
 
     /**
-     * What the host creates for the console or a player: the feedback sink, the level, the
-     * permission level (4 for the console, the op level for players) and the names shown in
-     * broadcast feedback.
+     * What the host creates for the console or a player: the feedback sink, the permission level
+     * (4 for the console, the op level for players) and the name shown in broadcast feedback. The
+     * level, display name and entity are taken as vanilla's constructor takes them; no command here
+     * reads them back, so they are not kept.
      */
     public CommandSourceStack(CommandSource source, @Nullable ServerLevel level, int permissionLevel, String textName,
                               Component displayName, @Nullable MinecraftServer server, @Nullable Entity entity) {
-        this(source, level, permissionLevel, textName, displayName, server, entity, false);
-    }
-
-    private CommandSourceStack(CommandSource source, @Nullable ServerLevel level, int permissionLevel, String textName,
-                               Component displayName, @Nullable MinecraftServer server, @Nullable Entity entity, boolean silent) {
         this.source = source;
-        this.level = level;
         this.permissionLevel = permissionLevel;
         this.textName = textName;
-        this.displayName = displayName;
         this.server = server;
-        this.entity = entity;
-        this.silent = silent;
     }
 
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
-    }
-
-    public Component getDisplayName() {
-        return displayName;
     }
 
     @Nullable
@@ -63,28 +44,13 @@ public class CommandSourceStack {
         return server;
     }
 
-    @Nullable
-    public ServerLevel getLevel() {
-        return level;
-    }
-
-    @Nullable
-    public Entity getEntity() {
-        return entity;
-    }
-
-    @Nullable
-    public ServerPlayer getPlayer() {
-        return entity instanceof ServerPlayer player ? player : null;
-    }
-
     /**
      * Sends the message to this source; with allowLogging it is also broadcast to operators,
      * which here means the server log as "[name: message]".
      */
     public void sendSuccess(Supplier<Component> messageSupplier, boolean allowLogging) {
-        boolean toSource = source.acceptsSuccess() && !silent;
-        boolean toAdmins = allowLogging && source.shouldInformAdmins() && !silent;
+        boolean toSource = source.acceptsSuccess();
+        boolean toAdmins = allowLogging && source.shouldInformAdmins();
         if (!toSource && !toAdmins) {
             return;
         }
@@ -99,12 +65,8 @@ public class CommandSourceStack {
 
     /** The message in red, to this source. */
     public void sendFailure(Component message) {
-        if (source.acceptsFailure() && !silent) {
+        if (source.acceptsFailure()) {
             source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
         }
-    }
-
-    public void sendSystemMessage(Component message) {
-        source.sendSystemMessage(message);
     }
 }

@@ -15,10 +15,7 @@ import org.slf4j.Logger;
 public class Commands {
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    public static final int LEVEL_ALL = 0;
-    public static final int LEVEL_MODERATORS = 1;
     public static final int LEVEL_GAMEMASTERS = 2;
-    public static final int LEVEL_ADMINS = 3;
     public static final int LEVEL_OWNERS = 4;
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -48,15 +45,13 @@ public class Commands {
             return dispatcher.execute(parse);
         } catch (CommandSyntaxException e) {
             source.sendFailure(Component.literal(e.getRawMessage().getString()));
-            if (e.getInput() != null && e.getCursor() >= 0) {
-                int cursor = Math.min(e.getInput().length(), e.getCursor());
-                Component context = Component.empty().withStyle(ChatFormatting.GRAY)
-                        .append(Component.literal(cursor > 10 ? "..." : ""))
-                        .append(Component.literal(e.getInput().substring(Math.max(0, cursor - 10), cursor)))
-                        .append(Component.literal(e.getInput().substring(cursor)).withStyle(ChatFormatting.RED, ChatFormatting.UNDERLINE))
-                        .append(Component.literal("<--[HERE]").withStyle(ChatFormatting.RED, ChatFormatting.ITALIC));
-                source.sendFailure(context);
-            }
+            int cursor = Math.min(e.getInput().length(), e.getCursor());
+            Component context = Component.empty().withStyle(ChatFormatting.GRAY)
+                    .append(Component.literal(cursor > 10 ? "..." : ""))
+                    .append(Component.literal(e.getInput().substring(Math.max(0, cursor - 10), cursor)))
+                    .append(Component.literal(e.getInput().substring(cursor)).withStyle(ChatFormatting.RED, ChatFormatting.UNDERLINE))
+                    .append(Component.literal("<--[HERE]").withStyle(ChatFormatting.RED, ChatFormatting.ITALIC));
+            source.sendFailure(context);
             return 0;
         } catch (RuntimeException e) {
             LOGGER.error("Command exception: /{}", command, e);

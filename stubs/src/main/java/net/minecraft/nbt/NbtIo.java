@@ -27,11 +27,9 @@ public final class NbtIo {
     static Tag readPayload(byte id, DataInput input) throws IOException {
         switch (id) {
             case Tag.TAG_BYTE: return ByteTag.valueOf(input.readByte());
-            case Tag.TAG_SHORT: return ShortTag.valueOf(input.readShort());
             case Tag.TAG_INT: return IntTag.valueOf(input.readInt());
             case Tag.TAG_LONG: return LongTag.valueOf(input.readLong());
             case Tag.TAG_FLOAT: return FloatTag.valueOf(input.readFloat());
-            case Tag.TAG_DOUBLE: return DoubleTag.valueOf(input.readDouble());
             case Tag.TAG_STRING: return StringTag.valueOf(input.readUTF());
             case Tag.TAG_INT_ARRAY: {
                 int[] values = new int[input.readInt()];

@@ -16,10 +16,6 @@ public abstract class NumericTag implements Tag {
         return getAsNumber().byteValue();
     }
 
-    public double getAsDouble() {
-        return getAsNumber().doubleValue();
-    }
-
     public float getAsFloat() {
         return getAsNumber().floatValue();
     }

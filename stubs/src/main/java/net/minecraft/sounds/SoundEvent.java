@@ -1,24 +1,17 @@
-// Stand-in for Minecraft's sound event: a sound id (with an optional fixed range).
+// Stand-in for Minecraft's sound event: a sound id.
 package net.minecraft.sounds;
 
-import java.util.Optional;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
     private final ResourceLocation location;
-    private final Optional<Float> fixedRange;
 
-    private SoundEvent(ResourceLocation location, Optional<Float> fixedRange) {
+    private SoundEvent(ResourceLocation location) {
         this.location = location;
-        this.fixedRange = fixedRange;
     }
 
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) {
-        return new SoundEvent(location, Optional.empty());
-    }
-
-    public ResourceLocation getLocation() {
-        return location;
+        return new SoundEvent(location);
     }
 
     @Override

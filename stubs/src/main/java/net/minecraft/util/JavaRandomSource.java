@@ -11,31 +11,6 @@ final class JavaRandomSource implements RandomSource {
     }
 
     @Override
-    public void setSeed(long seed) {
-        random.setSeed(seed);
-    }
-
-    @Override
-    public int nextInt() {
-        return random.nextInt();
-    }
-
-    @Override
-    public int nextInt(int bound) {
-        return random.nextInt(bound);
-    }
-
-    @Override
-    public long nextLong() {
-        return random.nextLong();
-    }
-
-    @Override
-    public boolean nextBoolean() {
-        return random.nextBoolean();
-    }
-
-    @Override
     public float nextFloat() {
         return random.nextFloat();
     }
@@ -43,10 +18,5 @@ final class JavaRandomSource implements RandomSource {
     @Override
     public double nextDouble() {
         return random.nextDouble();
-    }
-
-    @Override
-    public double nextGaussian() {
-        return random.nextGaussian();
     }
 }

@@ -1,50 +1,27 @@
 // Stand-in for Brigadier's command context: the source and the parsed arguments a command runs with.
 package com.mojang.brigadier.context;
 
-import com.mojang.brigadier.Command;
-import com.mojang.brigadier.tree.CommandNode;
-import java.util.List;
 import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
-    private final Map<String, ParsedArgument<S, ?>> arguments;
-    private final Command<S> command;
-    private final List<CommandNode<S>> nodes;
+    private final Map<String, Object> arguments;
 
-    public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
-                          List<CommandNode<S>> nodes) {
+    public CommandContext(S source, Map<String, Object> arguments) {
         this.source = source;
-        this.input = input;
         this.arguments = arguments;
-        this.command = command;
-        this.nodes = nodes;
     }
 
     public S getSource() {
         return source;
     }
 
-    public String getInput() {
-        return input;
-    }
-
-    public Command<S> getCommand() {
-        return command;
-    }
-
-    public List<CommandNode<S>> getNodes() {
-        return nodes;
-    }
-
     /** Throws IllegalArgumentException for an unknown name or a value of another type. */
     public <V> V getArgument(String name, Class<V> type) {
-        ParsedArgument<S, ?> argument = arguments.get(name);
-        if (argument == null) {
+        Object result = arguments.get(name);
+        if (result == null) {
             throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
         }
-        Object result = argument.getResult();
         if (!type.isInstance(result)) {
             throw new IllegalArgumentException("Argument '" + name + "' is defined as " + result.getClass().getSimpleName()
                     + ", not " + type);

@@ -3,14 +3,11 @@ package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class CommandContextBuilder<S> {
-    private final Map<String, ParsedArgument<S, ?>> arguments = new LinkedHashMap<>();
-    private final List<CommandNode<S>> nodes = new ArrayList<>();
+    private final Map<String, Object> arguments = new LinkedHashMap<>();
     private final S source;
     private Command<S> command;
     private int start;
@@ -26,8 +23,8 @@ public class CommandContextBuilder<S> {
         return source;
     }
 
-    public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) {
-        arguments.put(name, argument);
+    public CommandContextBuilder<S> withArgument(String name, Object value) {
+        arguments.put(name, value);
         return this;
     }
 
@@ -36,8 +33,8 @@ public class CommandContextBuilder<S> {
         return this;
     }
 
+    /** A node matched: the matched range of the line widens to cover its text (only the range is needed here). */
     public CommandContextBuilder<S> withNode(CommandNode<S> node, int nodeStart, int nodeEnd) {
-        nodes.add(node);
         start = Math.min(start, nodeStart);
         end = Math.max(end, nodeEnd);
         return this;
@@ -45,10 +42,6 @@ public class CommandContextBuilder<S> {
 
     public Command<S> getCommand() {
         return command;
-    }
-
-    public List<CommandNode<S>> getNodes() {
-        return nodes;
     }
 
     /** True when no node has matched yet (nothing of the line was understood). */
@@ -61,11 +54,10 @@ public class CommandContextBuilder<S> {
         copy.end = end;
         copy.command = command;
         copy.arguments.putAll(arguments);
-        copy.nodes.addAll(nodes);
         return copy;
     }
 
-    public CommandContext<S> build(String input) {
-        return new CommandContext<>(source, input, new LinkedHashMap<>(arguments), command, new ArrayList<>(nodes));
+    public CommandContext<S> build() {
+        return new CommandContext<>(source, new LinkedHashMap<>(arguments));
     }
 }

@@ -12,10 +12,6 @@ public class CommandSyntaxException extends Exception {
     private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(Message message) {
-        this(message, null, -1);
-    }
-
     public CommandSyntaxException(Message message, String input, int cursor) {
         super(message.getString(), null, false, false);
         this.message = message;
@@ -28,12 +24,10 @@ public class CommandSyntaxException extends Exception {
         return new CommandSyntaxException(new LiteralMessage(text), reader.getString(), reader.getCursor());
     }
 
-    /** The message followed by " at position N: ...<--[HERE]" when the input is known. */
+    /** The message followed by " at position N: ...<--[HERE]". */
     @Override
     public String getMessage() {
-        String text = message.getString();
-        String context = getContext();
-        return context == null ? text : text + " at position " + cursor + ": " + context;
+        return message.getString() + " at position " + cursor + ": " + getContext();
     }
 
     public Message getRawMessage() {
@@ -41,9 +35,6 @@ public class CommandSyntaxException extends Exception {
     }
 
     public String getContext() {
-        if (input == null || cursor < 0) {
-            return null;
-        }
         int clamped = Math.min(input.length(), cursor);
         StringBuilder builder = new StringBuilder();
         if (clamped > CONTEXT_AMOUNT) {

@@ -29,14 +29,8 @@ public abstract class CommandNode<S> {
     /** Reads this node's part of the line, recording it in the context; throws when it does not match. */
     public abstract void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException;
 
-    public abstract String getUsageText();
-
     public Command<S> getCommand() {
         return command;
-    }
-
-    public Predicate<S> getRequirement() {
-        return requirement;
     }
 
     public boolean canUse(S source) {

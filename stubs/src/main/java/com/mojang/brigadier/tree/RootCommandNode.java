@@ -17,9 +17,4 @@ public class RootCommandNode<S> extends CommandNode<S> {
     @Override
     public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) {
     }
-
-    @Override
-    public String getUsageText() {
-        return "";
-    }
 }

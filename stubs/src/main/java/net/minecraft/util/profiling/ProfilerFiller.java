@@ -1,12 +1,5 @@
-// Stand-in for Minecraft's profiler: named sections pushed and popped around work (reload listeners get one).
+// Stand-in for Minecraft's profiler: reload listeners are handed one (nothing here records sections).
 package net.minecraft.util.profiling;
 
 public interface ProfilerFiller {
-    void startTick();
-
-    void endTick();
-
-    void push(String name);
-
-    void pop();
 }
