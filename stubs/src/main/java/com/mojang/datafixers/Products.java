@@ -1,10 +1,7 @@
 // Stand-in for DataFixerUpper's Products: the grouped fields of a RecordCodecBuilder, applied to a constructor.
 package com.mojang.datafixers;
 
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
 import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
 import java.util.function.BiFunction;
@@ -26,21 +23,6 @@ public final class Products {
         }
     }
 
-    public record P3<O, T1, T2, T3>(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3) {
-        public RecordCodecBuilder<O, O> apply(RecordCodecBuilder.Instance<O> instance, Function3<T1, T2, T3, O> function) {
-            return RecordCodecBuilder.build(List.of(t1, t2, t3),
-                    values -> function.apply((T1) values[0], (T2) values[1], (T3) values[2]));
-        }
-    }
-
-    public record P4<O, T1, T2, T3, T4>(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2,
-                                        RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4) {
-        public RecordCodecBuilder<O, O> apply(RecordCodecBuilder.Instance<O> instance, Function4<T1, T2, T3, T4, O> function) {
-            return RecordCodecBuilder.build(List.of(t1, t2, t3, t4),
-                    values -> function.apply((T1) values[0], (T2) values[1], (T3) values[2], (T4) values[3]));
-        }
-    }
-
     public record P5<O, T1, T2, T3, T4, T5>(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2,
                                             RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4,
                                             RecordCodecBuilder<O, T5> t5) {
@@ -48,16 +30,6 @@ public final class Products {
                                               Function5<T1, T2, T3, T4, T5, O> function) {
             return RecordCodecBuilder.build(List.of(t1, t2, t3, t4, t5), values -> function.apply(
                     (T1) values[0], (T2) values[1], (T3) values[2], (T4) values[3], (T5) values[4]));
-        }
-    }
-
-    public record P6<O, T1, T2, T3, T4, T5, T6>(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2,
-                                                RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4,
-                                                RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6) {
-        public RecordCodecBuilder<O, O> apply(RecordCodecBuilder.Instance<O> instance,
-                                              Function6<T1, T2, T3, T4, T5, T6, O> function) {
-            return RecordCodecBuilder.build(List.of(t1, t2, t3, t4, t5, t6), values -> function.apply(
-                    (T1) values[0], (T2) values[1], (T3) values[2], (T4) values[3], (T5) values[4], (T6) values[5]));
         }
     }
 }

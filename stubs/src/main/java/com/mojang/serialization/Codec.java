@@ -8,8 +8,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Function;
-import java.util.function.Supplier;
-
 
 public interface Codec<A> extends Encoder<A>, Decoder<A> {
 
@@ -21,54 +19,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         return encode(input, ops, ops.empty());
     }
 
-    /** Builds a codec from its two halves. */
-    static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return decoder.decode(ops, input);
-            }
-
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return encoder.encode(input, ops, prefix);
-            }
-        };
-    }
-
-    Codec<Boolean> BOOL = new PrimitiveCodec<>("Boolean") {
-        @Override
-        public <T> DataResult<Boolean> read(DynamicOps<T> ops, T input) {
-            return ops.getBooleanValue(input);
-        }
-
-        @Override
-        public <T> T write(DynamicOps<T> ops, Boolean value) {
-            return ops.createBoolean(value);
-        }
-    };
-    Codec<Byte> BYTE = new PrimitiveCodec<>("Byte") {
-        @Override
-        public <T> DataResult<Byte> read(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::byteValue);
-        }
-
-        @Override
-        public <T> T write(DynamicOps<T> ops, Byte value) {
-            return ops.createByte(value);
-        }
-    };
-    Codec<Short> SHORT = new PrimitiveCodec<>("Short") {
-        @Override
-        public <T> DataResult<Short> read(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::shortValue);
-        }
-
-        @Override
-        public <T> T write(DynamicOps<T> ops, Short value) {
-            return ops.createShort(value);
-        }
-    };
     Codec<Integer> INT = new PrimitiveCodec<>("Integer") {
         @Override
         public <T> DataResult<Integer> read(DynamicOps<T> ops, T input) {
@@ -78,17 +28,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         @Override
         public <T> T write(DynamicOps<T> ops, Integer value) {
             return ops.createInt(value);
-        }
-    };
-    Codec<Long> LONG = new PrimitiveCodec<>("Long") {
-        @Override
-        public <T> DataResult<Long> read(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::longValue);
-        }
-
-        @Override
-        public <T> T write(DynamicOps<T> ops, Long value) {
-            return ops.createLong(value);
         }
     };
     Codec<Float> FLOAT = new PrimitiveCodec<>("Float") {
@@ -102,17 +41,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
             return ops.createFloat(value);
         }
     };
-    Codec<Double> DOUBLE = new PrimitiveCodec<>("Double") {
-        @Override
-        public <T> DataResult<Double> read(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::doubleValue);
-        }
-
-        @Override
-        public <T> T write(DynamicOps<T> ops, Double value) {
-            return ops.createDouble(value);
-        }
-    };
     Codec<String> STRING = new PrimitiveCodec<>("String") {
         @Override
         public <T> DataResult<String> read(DynamicOps<T> ops, T input) {
@@ -124,25 +52,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
             return ops.createString(value);
         }
     };
-
-    static Codec<Integer> intRange(int min, int max) {
-        return INT.validate(value -> value >= min && value <= max
-                ? DataResult.success(value)
-                : DataResult.error(() -> "Value " + value + " outside of range [" + min + ":" + max + "]", value));
-    }
-
-    /** Always decodes to the value; encodes to nothing. */
-    static <A> Codec<A> unit(A value) {
-        return MapCodec.unit(value).codec();
-    }
-
-    static <A> Codec<A> unit(Supplier<A> value) {
-        return MapCodec.unit(value).codec();
-    }
-
-    static <A> Codec<List<A>> list(Codec<A> elementCodec) {
-        return elementCodec.listOf();
-    }
 
     /** A list value; every element must decode, else the errors are joined. */
     default Codec<List<A>> listOf() {
@@ -271,55 +180,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
             @Override
             public String toString() {
                 return codec + "[flatXmapped]";
-            }
-        };
-    }
-
-    default Codec<A> validate(Function<A, DataResult<A>> check) {
-        return flatXmap(check, check);
-    }
-
-    /** A map with a "type" key picking the codec for the rest of the map. */
-    default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        return dispatch("type", type, codec);
-    }
-
-    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type,
-                                  Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        return dispatchMap(typeKey, type, codec).codec();
-    }
-
-    @SuppressWarnings("unchecked")
-    default <E> MapCodec<E> dispatchMap(String typeKey, Function<? super E, ? extends A> type,
-                                        Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        Codec<A> keyCodec = this;
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<E> decode(DynamicOps<T> ops, MapLike<T> input) {
-                T typeValue = input.get(typeKey);
-                if (typeValue == null) {
-                    return DataResult.error(() -> "Input does not contain a key [" + typeKey + "]: " + input);
-                }
-                return keyCodec.parse(ops, typeValue).flatMap(key -> {
-                    MapCodec<? extends E> valueCodec = codec.apply(key);
-                    if (valueCodec == null) {
-                        return DataResult.error(() -> "No codec for type " + key);
-                    }
-                    return ((MapCodec<E>) valueCodec).decode(ops, input);
-                });
-            }
-
-            @Override
-            public <T> RecordBuilder<T> encode(E input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                A key = type.apply(input);
-                prefix.add(typeKey, keyCodec.encodeStart(ops, key));
-                MapCodec<E> valueCodec = (MapCodec<E>) codec.apply(key);
-                return valueCodec.encode(input, ops, prefix);
-            }
-
-            @Override
-            public String toString() {
-                return "KeyDispatchCodec[" + keyCodec + "]";
             }
         };
     }

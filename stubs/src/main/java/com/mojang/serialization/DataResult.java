@@ -27,8 +27,6 @@ public interface DataResult<R> {
 
     <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> mapper);
 
-    DataResult<R> mapError(Function<String, String> mapper);
-
     default boolean isSuccess() {
         return result().isPresent();
     }
@@ -83,11 +81,6 @@ public interface DataResult<R> {
         }
 
         @Override
-        public DataResult<R> mapError(Function<String, String> mapper) {
-            return this;
-        }
-
-        @Override
         public String toString() {
             return "DataResult.Success[" + value + "]";
         }
@@ -123,11 +116,6 @@ public interface DataResult<R> {
                 return new Error<>(() -> message() + "; " + nextError.message(), nextError.partialValue());
             }
             return new Error<>(messageSupplier, next.result());
-        }
-
-        @Override
-        public DataResult<R> mapError(Function<String, String> mapper) {
-            return new Error<>(() -> mapper.apply(message()), partialValue);
         }
 
         @Override

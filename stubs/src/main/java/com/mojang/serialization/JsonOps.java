@@ -6,8 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.mojang.datafixers.util.Pair;
-import java.math.BigDecimal;
 import java.util.Map;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
@@ -28,11 +26,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
 
     @Override
-    public JsonElement createBoolean(boolean value) {
-        return new JsonPrimitive(value);
-    }
-
-    @Override
     public JsonElement createString(String value) {
         return new JsonPrimitive(value);
     }
@@ -42,13 +35,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
         JsonArray array = new JsonArray();
         values.forEach(array::add);
         return array;
-    }
-
-    @Override
-    public JsonElement createMap(Stream<Pair<JsonElement, JsonElement>> entries) {
-        JsonObject object = new JsonObject();
-        entries.forEach(entry -> object.add(entry.getFirst().getAsString(), entry.getSecond()));
-        return object;
     }
 
     @Override
@@ -62,19 +48,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
             }
         }
         return DataResult.error(() -> "Not a number: " + input);
-    }
-
-    @Override
-    public DataResult<Boolean> getBooleanValue(JsonElement input) {
-        if (input instanceof JsonPrimitive primitive) {
-            if (primitive.isBoolean()) {
-                return DataResult.success(primitive.getAsBoolean());
-            }
-            if (primitive.isNumber()) {
-                return DataResult.success(primitive.getAsNumber().byteValue() != 0);
-            }
-        }
-        return DataResult.error(() -> "Not a boolean: " + input);
     }
 
     @Override
@@ -95,34 +68,15 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
 
     @Override
-    public DataResult<Stream<Pair<JsonElement, JsonElement>>> getMapValues(JsonElement input) {
-        if (input instanceof JsonObject object) {
-            return DataResult.success(object.entrySet().stream().map(entry ->
-                    Pair.of(new JsonPrimitive(entry.getKey()), entry.getValue() instanceof JsonNull ? null : entry.getValue())));
-        }
-        return DataResult.error(() -> "Not a JSON object: " + input);
-    }
-
-    @Override
     public DataResult<MapLike<JsonElement>> getMap(JsonElement input) {
         if (!(input instanceof JsonObject object)) {
             return DataResult.error(() -> "Not a JSON object: " + input);
         }
         return DataResult.success(new MapLike<>() {
             @Override
-            public JsonElement get(JsonElement key) {
-                return get(key.getAsString());
-            }
-
-            @Override
             public JsonElement get(String key) {
                 JsonElement element = object.get(key);
                 return element instanceof JsonNull ? null : element;
-            }
-
-            @Override
-            public Stream<Pair<JsonElement, JsonElement>> entries() {
-                return object.entrySet().stream().map(entry -> Pair.of(new JsonPrimitive(entry.getKey()), entry.getValue()));
             }
 
             @Override
@@ -143,44 +97,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
         }
         values.forEach((key, value) -> merged.add(key.getAsString(), value));
         return DataResult.success(merged);
-    }
-
-    /** Whole numbers become the smallest integer type that holds them, as vanilla's JsonOps does. */
-    @Override
-    public <U> U convertTo(DynamicOps<U> outOps, JsonElement input) {
-        if (input == null || input instanceof JsonNull) {
-            return outOps.empty();
-        }
-        if (input instanceof JsonObject object) {
-            return outOps.createMap(object.entrySet().stream().map(entry ->
-                    Pair.of(outOps.createString(entry.getKey()), convertTo(outOps, entry.getValue()))));
-        }
-        if (input instanceof JsonArray array) {
-            return outOps.createList(StreamSupport.stream(array.spliterator(), false).map(element -> convertTo(outOps, element)));
-        }
-        JsonPrimitive primitive = (JsonPrimitive) input;
-        if (primitive.isString()) {
-            return outOps.createString(primitive.getAsString());
-        }
-        if (primitive.isBoolean()) {
-            return outOps.createBoolean(primitive.getAsBoolean());
-        }
-        BigDecimal value = primitive.getAsBigDecimal();
-        try {
-            long whole = value.longValueExact();
-            if ((byte) whole == whole) {
-                return outOps.createByte((byte) whole);
-            }
-            if ((short) whole == whole) {
-                return outOps.createShort((short) whole);
-            }
-            if ((int) whole == whole) {
-                return outOps.createInt((int) whole);
-            }
-            return outOps.createLong(whole);
-        } catch (ArithmeticException notWhole) {
-            return outOps.createDouble(value.doubleValue());
-        }
     }
 
     @Override

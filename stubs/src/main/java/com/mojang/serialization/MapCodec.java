@@ -67,20 +67,7 @@ public abstract class MapCodec<A> {
         };
     }
 
-    public MapCodec<A> validate(Function<A, DataResult<A>> check) {
-        return flatXmap(check, check);
-    }
-
-    /** Nests these fields under one key of the outer map. */
-    public MapCodec<A> fieldOf(String name) {
-        return codec().fieldOf(name);
-    }
-
-    /** No keys: always decodes to the value, writes nothing. */
-    public static <A> MapCodec<A> unit(A value) {
-        return unit(() -> value);
-    }
-
+    /** No keys: always decodes to a value from the supplier, writes nothing. */
     public static <A> MapCodec<A> unit(Supplier<A> value) {
         return new MapCodec<>() {
             @Override

@@ -1,13 +1,8 @@
 // Stand-in for Minecraft's block position: an immutable integer cell position with vanilla's offsets and long packing.
 package net.minecraft.core;
 
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
-
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-    public static final StreamCodec<FriendlyByteBuf, BlockPos> STREAM_CODEC =
-            StreamCodec.of(FriendlyByteBuf::writeBlockPos, FriendlyByteBuf::readBlockPos);
 
     // Vanilla's packing: 26 bits x, 26 bits z, 12 bits y.
     private static final int PACKED_XZ_BITS = 26;

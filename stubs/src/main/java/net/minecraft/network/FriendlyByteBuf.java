@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's network byte buffer: a growable byte array with reader/writer positions
-// and vanilla's encodings (VarInt, UTF-8 strings with a VarInt length, NBT, UUID, positions, ids).
+// and vanilla's encodings (VarInt, UTF-8 strings with a VarInt length, NBT).
 package net.minecraft.network;
 
 import java.io.ByteArrayInputStream;
@@ -10,11 +10,9 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
 
 public class FriendlyByteBuf {
@@ -36,27 +34,8 @@ public class FriendlyByteBuf {
         this.storage = source.storage;
     }
 
-    /** A buffer ready to read the given bytes. */
-    public FriendlyByteBuf(byte[] bytes) {
-        this.storage = new Storage();
-        writeBytes(bytes);
-    }
-
     public int readableBytes() {
         return storage.writerIndex - storage.readerIndex;
-    }
-
-    public int readerIndex() {
-        return storage.readerIndex;
-    }
-
-    public int writerIndex() {
-        return storage.writerIndex;
-    }
-
-    /** The unread bytes, copied. */
-    public byte[] array() {
-        return Arrays.copyOfRange(storage.data, storage.readerIndex, storage.writerIndex);
     }
 
     private void ensureWritable(int length) {
@@ -97,14 +76,6 @@ public class FriendlyByteBuf {
         return bytes;
     }
 
-    public FriendlyByteBuf writeBoolean(boolean value) {
-        return writeByte(value ? 1 : 0);
-    }
-
-    public boolean readBoolean() {
-        return readByte() != 0;
-    }
-
     public FriendlyByteBuf writeShort(int value) {
         return writeByte(value >> 8).writeByte(value);
     }
@@ -121,28 +92,12 @@ public class FriendlyByteBuf {
         return (readShort() & 0xFFFF) << 16 | readShort() & 0xFFFF;
     }
 
-    public FriendlyByteBuf writeLong(long value) {
-        return writeInt((int) (value >> 32)).writeInt((int) value);
-    }
-
-    public long readLong() {
-        return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL;
-    }
-
     public FriendlyByteBuf writeFloat(float value) {
         return writeInt(Float.floatToIntBits(value));
     }
 
     public float readFloat() {
         return Float.intBitsToFloat(readInt());
-    }
-
-    public FriendlyByteBuf writeDouble(double value) {
-        return writeLong(Double.doubleToLongBits(value));
-    }
-
-    public double readDouble() {
-        return Double.longBitsToDouble(readLong());
     }
 
     /** Seven bits per byte, low bits first, high bit set while more bytes follow. */
@@ -169,29 +124,6 @@ public class FriendlyByteBuf {
         return value;
     }
 
-    public FriendlyByteBuf writeVarLong(long value) {
-        while ((value & ~0x7FL) != 0) {
-            writeByte((int) (value & 0x7F) | 0x80);
-            value >>>= 7;
-        }
-        return writeByte((int) value);
-    }
-
-    public long readVarLong() {
-        long value = 0;
-        int shift = 0;
-        byte current;
-        do {
-            current = readByte();
-            value |= (long) (current & 0x7F) << shift;
-            shift += 7;
-            if (shift > 70) {
-                throw new RuntimeException("VarLong too big");
-            }
-        } while ((current & 0x80) != 0);
-        return value;
-    }
-
     public FriendlyByteBuf writeUtf(String text) {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         writeVarInt(bytes.length);
@@ -208,22 +140,6 @@ public class FriendlyByteBuf {
             throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxLength * 3 + ")");
         }
         return new String(readBytes(length), StandardCharsets.UTF_8);
-    }
-
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation location) {
-        return writeUtf(location.toString());
-    }
-
-    public ResourceLocation readResourceLocation() {
-        return ResourceLocation.parse(readUtf(Short.MAX_VALUE));
-    }
-
-    public FriendlyByteBuf writeBlockPos(BlockPos pos) {
-        return writeLong(pos.asLong());
-    }
-
-    public BlockPos readBlockPos() {
-        return BlockPos.of(readLong());
     }
 
     /** A compound in binary NBT, or a single TAG_END byte for null. */

@@ -5,8 +5,6 @@ import com.mojang.brigadier.Message;
 import java.util.List;
 
 public interface Component extends Message {
-    Style getStyle();
-
     ComponentContents getContents();
 
     List<Component> getSiblings();
@@ -21,20 +19,12 @@ public interface Component extends Message {
         return text.toString();
     }
 
-    default MutableComponent copy() {
-        return new MutableComponent(getContents(), getSiblings(), getStyle());
-    }
-
     static MutableComponent literal(String text) {
         return new MutableComponent(new ComponentContents.Literal(text));
     }
 
     static MutableComponent translatable(String key) {
-        return new MutableComponent(new ComponentContents.Translatable(key, new Object[0]));
-    }
-
-    static MutableComponent translatable(String key, Object... args) {
-        return new MutableComponent(new ComponentContents.Translatable(key, args));
+        return new MutableComponent(new ComponentContents.Translatable(key));
     }
 
     static MutableComponent empty() {

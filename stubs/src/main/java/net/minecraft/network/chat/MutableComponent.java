@@ -9,17 +9,11 @@ import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final ComponentContents contents;
-    private final List<Component> siblings;
-    private Style style;
+    private final List<Component> siblings = new ArrayList<>();
+    private Style style = Style.EMPTY;
 
     MutableComponent(ComponentContents contents) {
-        this(contents, List.of(), Style.EMPTY);
-    }
-
-    MutableComponent(ComponentContents contents, List<Component> siblings, Style style) {
         this.contents = contents;
-        this.siblings = new ArrayList<>(siblings);
-        this.style = style;
     }
 
     @Override
@@ -32,18 +26,9 @@ public class MutableComponent implements Component {
         return siblings;
     }
 
-    @Override
-    public Style getStyle() {
-        return style;
-    }
-
     public MutableComponent setStyle(Style style) {
         this.style = style;
         return this;
-    }
-
-    public MutableComponent append(String text) {
-        return append(Component.literal(text));
     }
 
     public MutableComponent append(Component sibling) {
@@ -53,10 +38,6 @@ public class MutableComponent implements Component {
 
     public MutableComponent withStyle(UnaryOperator<Style> modifier) {
         return setStyle(modifier.apply(style));
-    }
-
-    public MutableComponent withStyle(Style newStyle) {
-        return setStyle(newStyle);
     }
 
     public MutableComponent withStyle(ChatFormatting... formats) {
