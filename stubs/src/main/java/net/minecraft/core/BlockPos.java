@@ -92,68 +92,8 @@ public class BlockPos extends Vec3i {
         return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
     }
 
-    /** This position as a non-mutable one (a copy when this is a MutableBlockPos). */
+    /** Positions here are never mutable, so this is the position itself. */
     public BlockPos immutable() {
         return this;
-    }
-
-    public MutableBlockPos mutable() {
-        return new MutableBlockPos(getX(), getY(), getZ());
-    }
-
-    /** A position whose coordinates can be changed in place (for loops); immutable() copies it. */
-    public static class MutableBlockPos extends BlockPos {
-        private int x;
-        private int y;
-        private int z;
-
-        public MutableBlockPos() {
-            this(0, 0, 0);
-        }
-
-        public MutableBlockPos(int x, int y, int z) {
-            super(0, 0, 0);
-            set(x, y, z);
-        }
-
-        public MutableBlockPos set(int x, int y, int z) {
-            this.x = x;
-            this.y = y;
-            this.z = z;
-            return this;
-        }
-
-        public MutableBlockPos set(Vec3i vector) {
-            return set(vector.getX(), vector.getY(), vector.getZ());
-        }
-
-        public MutableBlockPos move(Direction direction) {
-            return set(x + direction.getStepX(), y + direction.getStepY(), z + direction.getStepZ());
-        }
-
-        @Override
-        public int getX() {
-            return x;
-        }
-
-        @Override
-        public int getY() {
-            return y;
-        }
-
-        @Override
-        public int getZ() {
-            return z;
-        }
-
-        @Override
-        public BlockPos offset(int dx, int dy, int dz) {
-            return new BlockPos(x + dx, y + dy, z + dz);
-        }
-
-        @Override
-        public BlockPos immutable() {
-            return new BlockPos(x, y, z);
-        }
     }
 }

@@ -2,7 +2,6 @@
 // unregistered value fall back to the default entry.
 package net.minecraft.core;
 
-import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
@@ -16,19 +15,9 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
     }
 
     @Override
-    public ResourceLocation getDefaultKey() {
-        return defaultKey;
-    }
-
-    @Override
     public T get(@Nullable ResourceLocation id) {
         T value = super.get(id);
         return value != null ? value : super.get(defaultKey);
-    }
-
-    @Override
-    public Optional<T> getOptional(@Nullable ResourceLocation id) {
-        return Optional.ofNullable(super.get(id));
     }
 
     @Override

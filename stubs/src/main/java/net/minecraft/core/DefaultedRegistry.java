@@ -1,8 +1,5 @@
 // Stand-in for Minecraft's defaulted registry: unknown ids give the default entry (air, empty fluid...).
 package net.minecraft.core;
 
-import net.minecraft.resources.ResourceLocation;
-
 public interface DefaultedRegistry<T> extends Registry<T> {
-    ResourceLocation getDefaultKey();
 }

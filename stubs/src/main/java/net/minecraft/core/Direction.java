@@ -1,35 +1,30 @@
 // Stand-in for Minecraft's direction: the six faces with their axis, step, opposite and horizontal rotation.
 package net.minecraft.core;
 
-import java.util.Arrays;
-import java.util.Iterator;
 import java.util.Locale;
-import java.util.function.Predicate;
 import net.minecraft.util.StringRepresentable;
 import org.jetbrains.annotations.Nullable;
 
 public enum Direction implements StringRepresentable {
-    DOWN(1, -1, "down", AxisDirection.NEGATIVE, Axis.Y, 0, -1, 0),
-    UP(0, -1, "up", AxisDirection.POSITIVE, Axis.Y, 0, 1, 0),
-    NORTH(3, 2, "north", AxisDirection.NEGATIVE, Axis.Z, 0, 0, -1),
-    SOUTH(2, 0, "south", AxisDirection.POSITIVE, Axis.Z, 0, 0, 1),
-    WEST(5, 1, "west", AxisDirection.NEGATIVE, Axis.X, -1, 0, 0),
-    EAST(4, 3, "east", AxisDirection.POSITIVE, Axis.X, 1, 0, 0);
+    DOWN(1, -1, "down", Axis.Y, 0, -1, 0),
+    UP(0, -1, "up", Axis.Y, 0, 1, 0),
+    NORTH(3, 2, "north", Axis.Z, 0, 0, -1),
+    SOUTH(2, 0, "south", Axis.Z, 0, 0, 1),
+    WEST(5, 1, "west", Axis.X, -1, 0, 0),
+    EAST(4, 3, "east", Axis.X, 1, 0, 0);
 
     private static final Direction[] BY_2D_DATA = {SOUTH, WEST, NORTH, EAST};
 
     private final int oppositeIndex;
     private final int data2d;
     private final String name;
-    private final AxisDirection axisDirection;
     private final Axis axis;
     private final Vec3i normal;
 
-    Direction(int oppositeIndex, int data2d, String name, AxisDirection axisDirection, Axis axis, int stepX, int stepY, int stepZ) {
+    Direction(int oppositeIndex, int data2d, String name, Axis axis, int stepX, int stepY, int stepZ) {
         this.oppositeIndex = oppositeIndex;
         this.data2d = data2d;
         this.name = name;
-        this.axisDirection = axisDirection;
         this.axis = axis;
         this.normal = new Vec3i(stepX, stepY, stepZ);
     }
@@ -93,21 +88,12 @@ public enum Direction implements StringRepresentable {
         return null;
     }
 
-    public static Direction get(AxisDirection axisDirection, Axis axis) {
-        for (Direction direction : values()) {
-            if (direction.axisDirection == axisDirection && direction.axis == axis) {
-                return direction;
-            }
-        }
-        throw new IllegalArgumentException("No such direction: " + axisDirection + " " + axis);
-    }
-
     @Override
     public String toString() {
         return name;
     }
 
-    public enum Axis implements StringRepresentable, Predicate<Direction> {
+    public enum Axis {
         X("x"), Y("y"), Z("z");
 
         private final String name;
@@ -124,73 +110,9 @@ public enum Direction implements StringRepresentable {
             return this != Y;
         }
 
-        public int choose(int x, int y, int z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
-        }
-
-        public double choose(double x, double y, double z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public String getSerializedName() {
-            return name;
-        }
-
-        @Override
-        public boolean test(@Nullable Direction direction) {
-            return direction != null && direction.getAxis() == this;
-        }
-
         @Override
         public String toString() {
             return name;
-        }
-    }
-
-    public enum AxisDirection {
-        POSITIVE, NEGATIVE;
-
-        public AxisDirection opposite() {
-            return this == POSITIVE ? NEGATIVE : POSITIVE;
-        }
-    }
-
-    /** The horizontal and vertical sets of directions. */
-    public enum Plane implements Iterable<Direction>, Predicate<Direction> {
-        HORIZONTAL(new Direction[] {NORTH, EAST, SOUTH, WEST}),
-        VERTICAL(new Direction[] {UP, DOWN});
-
-        private final Direction[] faces;
-
-        Plane(Direction[] faces) {
-            this.faces = faces;
-        }
-
-        @Override
-        public boolean test(@Nullable Direction direction) {
-            return direction != null && Arrays.asList(faces).contains(direction);
-        }
-
-        @Override
-        public Iterator<Direction> iterator() {
-            return Arrays.asList(faces).iterator();
-        }
-
-        public java.util.stream.Stream<Direction> stream() {
-            return Arrays.stream(faces);
         }
     }
 }

@@ -1,15 +1,10 @@
 // Stand-in for Minecraft's holder: a reference to a (usually registered) value.
 package net.minecraft.core;
 
-import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
     T value();
-
-    default Optional<ResourceKey<T>> unwrapKey() {
-        return Optional.empty();
-    }
 
     /** A holder of a value that is not in any registry. */
     static <T> Holder<T> direct(T value) {
@@ -33,11 +28,6 @@ public interface Holder<T> {
         @Override
         public T value() {
             return value;
-        }
-
-        @Override
-        public Optional<ResourceKey<T>> unwrapKey() {
-            return Optional.of(key);
         }
 
         @Override

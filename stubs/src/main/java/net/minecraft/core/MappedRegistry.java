@@ -3,12 +3,9 @@ package net.minecraft.core;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
@@ -53,20 +50,9 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
 
     @Nullable
     @Override
-    public T get(@Nullable ResourceKey<T> entryKey) {
-        return entryKey == null ? null : get(entryKey.location());
-    }
-
-    @Nullable
-    @Override
     public ResourceLocation getKey(T value) {
         Holder.Reference<T> holder = byValue.get(value);
         return holder == null ? null : holder.key().location();
-    }
-
-    @Override
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
     }
 
     @Override
@@ -80,39 +66,9 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     }
 
     @Override
-    public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
-        return Optional.ofNullable(byLocation.get(id));
-    }
-
-    @Override
     public Holder<T> wrapAsHolder(T value) {
         Holder.Reference<T> holder = byValue.get(value);
         return holder != null ? holder : Holder.direct(value);
-    }
-
-    @Override
-    public HolderLookup.RegistryLookup<T> asLookup() {
-        return new HolderLookup.RegistryLookup<>() {
-            @Override
-            public ResourceKey<? extends Registry<? extends T>> key() {
-                return key;
-            }
-
-            @Override
-            public Optional<Holder.Reference<T>> get(ResourceKey<T> entryKey) {
-                return getHolder(entryKey.location());
-            }
-
-            @Override
-            public Stream<Holder.Reference<T>> listElements() {
-                return byLocation.values().stream();
-            }
-        };
-    }
-
-    @Override
-    public Iterator<T> iterator() {
-        return byLocation.values().stream().map(Holder.Reference::value).iterator();
     }
 
     @Override

@@ -1,56 +1,26 @@
 // Stand-in for Minecraft's registry: values keyed by resource location, looked up both ways.
 package net.minecraft.core;
 
-import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
 
-public interface Registry<T> extends Iterable<T> {
+public interface Registry<T> {
     ResourceKey<? extends Registry<T>> key();
 
     @Nullable
     T get(@Nullable ResourceLocation id);
 
     @Nullable
-    T get(@Nullable ResourceKey<T> key);
-
-    @Nullable
     ResourceLocation getKey(T value);
-
-    Optional<ResourceKey<T>> getResourceKey(T value);
 
     boolean containsKey(ResourceLocation id);
 
     Set<ResourceLocation> keySet();
 
-    Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
-
-    HolderLookup.RegistryLookup<T> asLookup();
-
-    default Optional<T> getOptional(@Nullable ResourceLocation id) {
-        return Optional.ofNullable(get(id));
-    }
-
-    default T getOrThrow(ResourceKey<T> key) {
-        T value = get(key);
-        if (value == null) {
-            throw new IllegalStateException("Missing key in " + key() + ": " + key);
-        }
-        return value;
-    }
-
-    default Holder<T> wrapAsHolder(T value) {
-        Optional<ResourceKey<T>> key = getResourceKey(value);
-        return key.<Holder<T>>map(resourceKey -> new Holder.Reference<>(resourceKey, value)).orElseGet(() -> Holder.direct(value));
-    }
-
-    default Stream<T> stream() {
-        return StreamSupport.stream(spliterator(), false);
-    }
+    /** The registry entry for the value, or a direct holder when it is not registered. */
+    Holder<T> wrapAsHolder(T value);
 
     static <T> T register(Registry<? super T> registry, String name, T value) {
         return register(registry, ResourceLocation.parse(name), value);

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's integer vector: the x/y/z base of BlockPos.
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i ZERO = new Vec3i(0, 0, 0);
-
+public class Vec3i {
     private final int x;
     private final int y;
     private final int z;
@@ -26,14 +24,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return z;
     }
 
-    /** Squared distance from this cell's centre to a point, as vanilla's distToCenterSqr. */
-    public double distToCenterSqr(double px, double py, double pz) {
-        double dx = getX() + 0.5 - px;
-        double dy = getY() + 0.5 - py;
-        double dz = getZ() + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     public String toShortString() {
         return getX() + ", " + getY() + ", " + getZ();
     }
@@ -46,14 +36,6 @@ public class Vec3i implements Comparable<Vec3i> {
     @Override
     public int hashCode() {
         return (getY() + getZ() * 31) * 31 + getX();
-    }
-
-    @Override
-    public int compareTo(Vec3i other) {
-        if (getY() != other.getY()) {
-            return Integer.compare(getY(), other.getY());
-        }
-        return getZ() != other.getZ() ? Integer.compare(getZ(), other.getZ()) : Integer.compare(getX(), other.getX());
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GUI drawing context: a pose stack, and item/texture draws recorded instead of rasterised.
+// Stand-in for Minecraft's GUI drawing context: a pose stack, and texture draws recorded instead of rasterised.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -15,14 +15,12 @@ import net.minecraft.world.item.ItemStack;
 import org.joml.Matrix4f;
 
 public class GuiGraphics {
-    private final Minecraft minecraft;
     private final MultiBufferSource.BufferSource bufferSource;
     private final PoseStack pose = new PoseStack();
-    private final List<RenderedItem> renderedItems = new ArrayList<>();
     private final List<Blit> blits = new ArrayList<>();
 
+    /** Vanilla's constructor takes the client too; nothing drawn here needs it. */
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
-        this.minecraft = minecraft;
         this.bufferSource = bufferSource;
     }
 
@@ -34,11 +32,8 @@ public class GuiGraphics {
         return bufferSource;
     }
 
-    /** Empty stacks draw nothing, as in the game. */
+    /** Item draws are not kept: nothing inspects them (texture draws are, see getBlits). */
     public void renderItem(ItemStack stack, int x, int y) {
-        if (!stack.isEmpty()) {
-            renderedItems.add(new RenderedItem(stack, x, y, new Matrix4f(pose.last().pose())));
-        }
     }
 
     /** Draws a uWidth x vHeight part of a 256x256 texture, starting at (uOffset, vOffset), at (x, y). */
@@ -52,9 +47,5 @@ public class GuiGraphics {
 
     /** One textured rectangle: texture, screen position, texture offset, size, and the pose. */
     public record Blit(ResourceLocation texture, int x, int y, int uOffset, int vOffset, int width, int height, Matrix4f pose) {
-    }
-
-    /** One item draw: the stack, its GUI position, and the pose it was drawn with. */
-    public record RenderedItem(ItemStack stack, int x, int y, Matrix4f pose) {
     }
 }

@@ -1,14 +1,12 @@
-// Stand-in for Minecraft's vertex buffer source: nothing is rasterised, flushes are counted.
+// Stand-in for Minecraft's vertex buffer source: nothing is rasterised, so nothing is buffered.
 package net.minecraft.client.renderer;
 
 public interface MultiBufferSource {
 
-    /** The immediate buffer source; endBatch flushes everything buffered so far. */
+    /** The immediate buffer source. */
     class BufferSource implements MultiBufferSource {
-        private int batchesEnded;
-
+        /** Flushes what was buffered; nothing ever is here. */
         public void endBatch() {
-            batchesEnded++;
         }
     }
 }

@@ -19,7 +19,6 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.material.Fluid;
-import org.jetbrains.annotations.Nullable;
 
 public final class BuiltInRegistries {
     private BuiltInRegistries() {}
@@ -50,12 +49,5 @@ public final class BuiltInRegistries {
 
     private static <T> DefaultedRegistry<T> registerDefaulted(ResourceKey<Registry<T>> key, String defaultId) {
         return Registry.register(REGISTRY, key.location(), new DefaultedMappedRegistry<>(defaultId, key));
-    }
-
-    /** The registry with this key (built-in or added later), or null. */
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public static <T> Registry<T> lookup(ResourceKey<? extends Registry<T>> registryKey) {
-        return (Registry<T>) REGISTRY.get(registryKey.location());
     }
 }

@@ -8,7 +8,6 @@ import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 
@@ -23,20 +22,14 @@ public class BlockEntityRenderDispatcher {
     /** OverlayTexture.NO_OVERLAY. */
     public static final int NO_OVERLAY = 655360;
 
-    private final EntityRenderDispatcher entityRenderDispatcher;
     private Map<net.minecraft.world.level.block.entity.BlockEntityType<?>, BlockEntityRenderer<?>> renderers = Map.of();
     private int builtFromProviderCount = -1;
-
-    public BlockEntityRenderDispatcher(EntityRenderDispatcher entityRenderDispatcher) {
-        this.entityRenderDispatcher = entityRenderDispatcher;
-    }
 
     @Nullable
     @SuppressWarnings("unchecked")
     public <E extends BlockEntity> BlockEntityRenderer<E> getRenderer(E blockEntity) {
         if (builtFromProviderCount != BlockEntityRenderers.getProviders().size()) {
-            renderers = BlockEntityRenderers.createEntityRenderers(
-                    new BlockEntityRendererProvider.Context(this, entityRenderDispatcher));
+            renderers = BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context());
             builtFromProviderCount = BlockEntityRenderers.getProviders().size();
         }
         return (BlockEntityRenderer<E>) renderers.get(blockEntity.getType());

@@ -9,7 +9,6 @@ import java.util.List;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
@@ -21,10 +20,7 @@ public class EntityRenderDispatcher {
     public <E extends Entity> void render(E entity, double x, double y, double z, float rotationYaw, float partialTicks,
                                           PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         Matrix4f pose = new Matrix4f(poseStack.last().pose()).translate((float) x, (float) y, (float) z);
-        float bodyYaw = entity instanceof LivingEntity living ? living.yBodyRot : entity.getYRot();
-        float headYaw = entity instanceof LivingEntity living ? living.yHeadRot : entity.getYRot();
-        rendered.add(new RenderedEntity(entity, pose, rotationYaw, partialTicks, packedLight,
-                entity.getYRot(), bodyYaw, headYaw, buffer));
+        rendered.add(new RenderedEntity(entity, pose, entity.getYRot()));
     }
 
     public List<RenderedEntity> getRendered() {
@@ -37,10 +33,9 @@ public class EntityRenderDispatcher {
 
     /**
      * One draw: the entity, the model matrix it was drawn with (camera-relative in world rendering),
-     * the light, and the entity's yaw values at that moment.
+     * and the entity's yaw at that moment.
      */
-    public record RenderedEntity(Entity entity, Matrix4f pose, float rotationYaw, float partialTicks, int packedLight,
-                                 float entityYRot, float bodyYaw, float headYaw, MultiBufferSource buffer) {
+    public record RenderedEntity(Entity entity, Matrix4f pose, float entityYRot) {
         /** Where the entity's origin lands in the pose's space. */
         public Vector3f origin() {
             return pose.transformPosition(new Vector3f());
