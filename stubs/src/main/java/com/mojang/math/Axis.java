@@ -1,22 +1,12 @@
-// Stand-in for Mojang's rotation-axis helper: turns an angle about X, Y or Z into a JOML quaternion.
+// Stand-in for Mojang's rotation-axis helper: turns an angle about X or Y into a JOML quaternion.
 package com.mojang.math;
 
 import org.joml.Quaternionf;
-import org.joml.Vector3f;
 
 @FunctionalInterface
 public interface Axis {
-    Axis XN = radians -> new Quaternionf().rotationX(-radians);
     Axis XP = radians -> new Quaternionf().rotationX(radians);
-    Axis YN = radians -> new Quaternionf().rotationY(-radians);
     Axis YP = radians -> new Quaternionf().rotationY(radians);
-    Axis ZN = radians -> new Quaternionf().rotationZ(-radians);
-    Axis ZP = radians -> new Quaternionf().rotationZ(radians);
-
-    /** An axis along any direction (unit vector expected). */
-    static Axis of(Vector3f axis) {
-        return radians -> new Quaternionf().rotationAxis(radians, axis);
-    }
 
     Quaternionf rotation(float radians);
 

@@ -16,10 +16,6 @@ public class BlockPos extends Vec3i {
         super(x, y, z);
     }
 
-    public BlockPos(Vec3i vector) {
-        this(vector.getX(), vector.getY(), vector.getZ());
-    }
-
     /** The cell holding a point (coordinates floored). */
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
@@ -44,28 +40,12 @@ public class BlockPos extends Vec3i {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
 
-    public BlockPos offset(Vec3i vector) {
-        return offset(vector.getX(), vector.getY(), vector.getZ());
-    }
-
-    public BlockPos subtract(Vec3i vector) {
-        return offset(-vector.getX(), -vector.getY(), -vector.getZ());
-    }
-
     public BlockPos above() {
         return relative(Direction.UP);
     }
 
-    public BlockPos above(int distance) {
-        return relative(Direction.UP, distance);
-    }
-
     public BlockPos below() {
         return relative(Direction.DOWN);
-    }
-
-    public BlockPos below(int distance) {
-        return relative(Direction.DOWN, distance);
     }
 
     public BlockPos north() {

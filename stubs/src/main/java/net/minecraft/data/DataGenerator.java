@@ -29,10 +29,6 @@ public class DataGenerator {
         return provider;
     }
 
-    public List<DataProvider> getProviders() {
-        return providers;
-    }
-
     /** Runs every provider to completion, in the order added, writing every file. */
     public void run() {
         for (DataProvider provider : providers) {

@@ -16,63 +16,49 @@ import net.minecraft.nbt.Tag;
 import org.jetbrains.annotations.Nullable;
 
 public class FriendlyByteBuf {
-    /** Shared between buffers that wrap the same bytes (as netty's wrappers share one ByteBuf). */
-    private static final class Storage {
-        byte[] data = new byte[64];
-        int readerIndex;
-        int writerIndex;
-    }
-
-    private final Storage storage;
-
-    public FriendlyByteBuf() {
-        this.storage = new Storage();
-    }
-
-    /** A view over the same bytes and positions as the source. */
-    public FriendlyByteBuf(FriendlyByteBuf source) {
-        this.storage = source.storage;
-    }
+    private byte[] data = new byte[64];
+    private int readerIndex;
+    private int writerIndex;
 
     public int readableBytes() {
-        return storage.writerIndex - storage.readerIndex;
+        return writerIndex - readerIndex;
     }
 
     private void ensureWritable(int length) {
-        if (storage.writerIndex + length > storage.data.length) {
-            storage.data = Arrays.copyOf(storage.data, Math.max(storage.data.length * 2, storage.writerIndex + length));
+        if (writerIndex + length > data.length) {
+            data = Arrays.copyOf(data, Math.max(data.length * 2, writerIndex + length));
         }
     }
 
     private void checkReadable(int length) {
         if (readableBytes() < length) {
-            throw new IndexOutOfBoundsException("readerIndex(" + storage.readerIndex + ") + length(" + length
-                    + ") exceeds writerIndex(" + storage.writerIndex + ")");
+            throw new IndexOutOfBoundsException("readerIndex(" + readerIndex + ") + length(" + length
+                    + ") exceeds writerIndex(" + writerIndex + ")");
         }
     }
 
     public FriendlyByteBuf writeByte(int value) {
         ensureWritable(1);
-        storage.data[storage.writerIndex++] = (byte) value;
+        data[writerIndex++] = (byte) value;
         return this;
     }
 
     public byte readByte() {
         checkReadable(1);
-        return storage.data[storage.readerIndex++];
+        return data[readerIndex++];
     }
 
     public FriendlyByteBuf writeBytes(byte[] bytes) {
         ensureWritable(bytes.length);
-        System.arraycopy(bytes, 0, storage.data, storage.writerIndex, bytes.length);
-        storage.writerIndex += bytes.length;
+        System.arraycopy(bytes, 0, data, writerIndex, bytes.length);
+        writerIndex += bytes.length;
         return this;
     }
 
     public byte[] readBytes(int length) {
         checkReadable(length);
-        byte[] bytes = Arrays.copyOfRange(storage.data, storage.readerIndex, storage.readerIndex + length);
-        storage.readerIndex += length;
+        byte[] bytes = Arrays.copyOfRange(data, readerIndex, readerIndex + length);
+        readerIndex += length;
         return bytes;
     }
 
@@ -162,15 +148,15 @@ public class FriendlyByteBuf {
     @Nullable
     public CompoundTag readNbt() {
         checkReadable(1);
-        if (storage.data[storage.readerIndex] == Tag.TAG_END) {
-            storage.readerIndex++;
+        if (data[readerIndex] == Tag.TAG_END) {
+            readerIndex++;
             return null;
         }
         try {
-            ByteArrayInputStream input = new ByteArrayInputStream(storage.data, storage.readerIndex, readableBytes());
+            ByteArrayInputStream input = new ByteArrayInputStream(data, readerIndex, readableBytes());
             int before = input.available();
             CompoundTag tag = NbtIo.read(new DataInputStream(input));
-            storage.readerIndex += before - input.available();
+            readerIndex += before - input.available();
             return tag;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

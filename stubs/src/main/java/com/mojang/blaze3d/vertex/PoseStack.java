@@ -59,11 +59,6 @@ public class PoseStack {
         return poseStack.getLast();
     }
 
-    /** True when only the base pose is left, i.e. every push was popped. */
-    public boolean clear() {
-        return poseStack.size() == 1;
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

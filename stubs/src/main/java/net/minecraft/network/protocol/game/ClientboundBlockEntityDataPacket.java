@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's block entity data packet: a block entity's position, type and update tag sent to clients.
 package net.minecraft.network.protocol.game;
 
-import java.util.function.BiFunction;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -22,13 +20,8 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 
     /** Carries the block entity's update tag (getUpdateTag with its level's registries). */
     public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity) {
-        return create(blockEntity, BlockEntity::getUpdateTag);
-    }
-
-    public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity,
-                                                          BiFunction<BlockEntity, RegistryAccess, CompoundTag> tagGetter) {
-        RegistryAccess registries = blockEntity.getLevel().registryAccess();
-        return new ClientboundBlockEntityDataPacket(blockEntity.getBlockPos(), blockEntity.getType(), tagGetter.apply(blockEntity, registries));
+        return new ClientboundBlockEntityDataPacket(blockEntity.getBlockPos(), blockEntity.getType(),
+                blockEntity.getUpdateTag(blockEntity.getLevel().registryAccess()));
     }
 
     public BlockPos getPos() {
