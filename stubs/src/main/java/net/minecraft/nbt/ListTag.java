@@ -16,9 +16,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return TAG_LIST;
     }
 
-    /** The type every element has (TAG_END while empty). */
+    /** The type every element has (TAG_END while empty; elements are only ever added). */
     public byte getElementType() {
-        return list.isEmpty() ? TAG_END : elementType;
+        return elementType;
     }
 
     private void checkType(Tag tag) {
