@@ -1,13 +1,8 @@
 // Stand-in for Minecraft's block position: an immutable integer cell position with vanilla's offsets and long packing.
 package net.minecraft.core;
 
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
-
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-    public static final StreamCodec<FriendlyByteBuf, BlockPos> STREAM_CODEC =
-            StreamCodec.of(FriendlyByteBuf::writeBlockPos, FriendlyByteBuf::readBlockPos);
 
     // Vanilla's packing: 26 bits x, 26 bits z, 12 bits y.
     private static final int PACKED_XZ_BITS = 26;
@@ -19,10 +14,6 @@ public class BlockPos extends Vec3i {
 
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
-    }
-
-    public BlockPos(Vec3i vector) {
-        this(vector.getX(), vector.getY(), vector.getZ());
     }
 
     /** The cell holding a point (coordinates floored). */
@@ -49,28 +40,12 @@ public class BlockPos extends Vec3i {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
 
-    public BlockPos offset(Vec3i vector) {
-        return offset(vector.getX(), vector.getY(), vector.getZ());
-    }
-
-    public BlockPos subtract(Vec3i vector) {
-        return offset(-vector.getX(), -vector.getY(), -vector.getZ());
-    }
-
     public BlockPos above() {
         return relative(Direction.UP);
     }
 
-    public BlockPos above(int distance) {
-        return relative(Direction.UP, distance);
-    }
-
     public BlockPos below() {
         return relative(Direction.DOWN);
-    }
-
-    public BlockPos below(int distance) {
-        return relative(Direction.DOWN, distance);
     }
 
     public BlockPos north() {
@@ -97,68 +72,8 @@ public class BlockPos extends Vec3i {
         return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
     }
 
-    /** This position as a non-mutable one (a copy when this is a MutableBlockPos). */
+    /** Positions here are never mutable, so this is the position itself. */
     public BlockPos immutable() {
         return this;
-    }
-
-    public MutableBlockPos mutable() {
-        return new MutableBlockPos(getX(), getY(), getZ());
-    }
-
-    /** A position whose coordinates can be changed in place (for loops); immutable() copies it. */
-    public static class MutableBlockPos extends BlockPos {
-        private int x;
-        private int y;
-        private int z;
-
-        public MutableBlockPos() {
-            this(0, 0, 0);
-        }
-
-        public MutableBlockPos(int x, int y, int z) {
-            super(0, 0, 0);
-            set(x, y, z);
-        }
-
-        public MutableBlockPos set(int x, int y, int z) {
-            this.x = x;
-            this.y = y;
-            this.z = z;
-            return this;
-        }
-
-        public MutableBlockPos set(Vec3i vector) {
-            return set(vector.getX(), vector.getY(), vector.getZ());
-        }
-
-        public MutableBlockPos move(Direction direction) {
-            return set(x + direction.getStepX(), y + direction.getStepY(), z + direction.getStepZ());
-        }
-
-        @Override
-        public int getX() {
-            return x;
-        }
-
-        @Override
-        public int getY() {
-            return y;
-        }
-
-        @Override
-        public int getZ() {
-            return z;
-        }
-
-        @Override
-        public BlockPos offset(int dx, int dy, int dz) {
-            return new BlockPos(x + dx, y + dy, z + dz);
-        }
-
-        @Override
-        public BlockPos immutable() {
-            return new BlockPos(x, y, z);
-        }
     }
 }

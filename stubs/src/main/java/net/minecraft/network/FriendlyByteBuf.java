@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's network byte buffer: a growable byte array with reader/writer positions
-// and vanilla's encodings (VarInt, UTF-8 strings with a VarInt length, NBT, UUID, positions, ids).
+// and vanilla's encodings (VarInt, UTF-8 strings with a VarInt length, NBT).
 package net.minecraft.network;
 
 import java.io.ByteArrayInputStream;
@@ -10,99 +10,56 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
 
 public class FriendlyByteBuf {
-    /** Shared between buffers that wrap the same bytes (as netty's wrappers share one ByteBuf). */
-    private static final class Storage {
-        byte[] data = new byte[64];
-        int readerIndex;
-        int writerIndex;
-    }
-
-    private final Storage storage;
-
-    public FriendlyByteBuf() {
-        this.storage = new Storage();
-    }
-
-    /** A view over the same bytes and positions as the source. */
-    public FriendlyByteBuf(FriendlyByteBuf source) {
-        this.storage = source.storage;
-    }
-
-    /** A buffer ready to read the given bytes. */
-    public FriendlyByteBuf(byte[] bytes) {
-        this.storage = new Storage();
-        writeBytes(bytes);
-    }
+    private byte[] data = new byte[64];
+    private int readerIndex;
+    private int writerIndex;
 
     public int readableBytes() {
-        return storage.writerIndex - storage.readerIndex;
-    }
-
-    public int readerIndex() {
-        return storage.readerIndex;
-    }
-
-    public int writerIndex() {
-        return storage.writerIndex;
-    }
-
-    /** The unread bytes, copied. */
-    public byte[] array() {
-        return Arrays.copyOfRange(storage.data, storage.readerIndex, storage.writerIndex);
+        return writerIndex - readerIndex;
     }
 
     private void ensureWritable(int length) {
-        if (storage.writerIndex + length > storage.data.length) {
-            storage.data = Arrays.copyOf(storage.data, Math.max(storage.data.length * 2, storage.writerIndex + length));
+        if (writerIndex + length > data.length) {
+            data = Arrays.copyOf(data, Math.max(data.length * 2, writerIndex + length));
         }
     }
 
     private void checkReadable(int length) {
         if (readableBytes() < length) {
-            throw new IndexOutOfBoundsException("readerIndex(" + storage.readerIndex + ") + length(" + length
-                    + ") exceeds writerIndex(" + storage.writerIndex + ")");
+            throw new IndexOutOfBoundsException("readerIndex(" + readerIndex + ") + length(" + length
+                    + ") exceeds writerIndex(" + writerIndex + ")");
         }
     }
 
     public FriendlyByteBuf writeByte(int value) {
         ensureWritable(1);
-        storage.data[storage.writerIndex++] = (byte) value;
+        data[writerIndex++] = (byte) value;
         return this;
     }
 
     public byte readByte() {
         checkReadable(1);
-        return storage.data[storage.readerIndex++];
+        return data[readerIndex++];
     }
 
     public FriendlyByteBuf writeBytes(byte[] bytes) {
         ensureWritable(bytes.length);
-        System.arraycopy(bytes, 0, storage.data, storage.writerIndex, bytes.length);
-        storage.writerIndex += bytes.length;
+        System.arraycopy(bytes, 0, data, writerIndex, bytes.length);
+        writerIndex += bytes.length;
         return this;
     }
 
     public byte[] readBytes(int length) {
         checkReadable(length);
-        byte[] bytes = Arrays.copyOfRange(storage.data, storage.readerIndex, storage.readerIndex + length);
-        storage.readerIndex += length;
+        byte[] bytes = Arrays.copyOfRange(data, readerIndex, readerIndex + length);
+        readerIndex += length;
         return bytes;
-    }
-
-    public FriendlyByteBuf writeBoolean(boolean value) {
-        return writeByte(value ? 1 : 0);
-    }
-
-    public boolean readBoolean() {
-        return readByte() != 0;
     }
 
     public FriendlyByteBuf writeShort(int value) {
@@ -121,28 +78,12 @@ public class FriendlyByteBuf {
         return (readShort() & 0xFFFF) << 16 | readShort() & 0xFFFF;
     }
 
-    public FriendlyByteBuf writeLong(long value) {
-        return writeInt((int) (value >> 32)).writeInt((int) value);
-    }
-
-    public long readLong() {
-        return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL;
-    }
-
     public FriendlyByteBuf writeFloat(float value) {
         return writeInt(Float.floatToIntBits(value));
     }
 
     public float readFloat() {
         return Float.intBitsToFloat(readInt());
-    }
-
-    public FriendlyByteBuf writeDouble(double value) {
-        return writeLong(Double.doubleToLongBits(value));
-    }
-
-    public double readDouble() {
-        return Double.longBitsToDouble(readLong());
     }
 
     /** Seven bits per byte, low bits first, high bit set while more bytes follow. */
@@ -169,29 +110,6 @@ public class FriendlyByteBuf {
         return value;
     }
 
-    public FriendlyByteBuf writeVarLong(long value) {
-        while ((value & ~0x7FL) != 0) {
-            writeByte((int) (value & 0x7F) | 0x80);
-            value >>>= 7;
-        }
-        return writeByte((int) value);
-    }
-
-    public long readVarLong() {
-        long value = 0;
-        int shift = 0;
-        byte current;
-        do {
-            current = readByte();
-            value |= (long) (current & 0x7F) << shift;
-            shift += 7;
-            if (shift > 70) {
-                throw new RuntimeException("VarLong too big");
-            }
-        } while ((current & 0x80) != 0);
-        return value;
-    }
-
     public FriendlyByteBuf writeUtf(String text) {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         writeVarInt(bytes.length);
@@ -208,22 +126,6 @@ public class FriendlyByteBuf {
             throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxLength * 3 + ")");
         }
         return new String(readBytes(length), StandardCharsets.UTF_8);
-    }
-
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation location) {
-        return writeUtf(location.toString());
-    }
-
-    public ResourceLocation readResourceLocation() {
-        return ResourceLocation.parse(readUtf(Short.MAX_VALUE));
-    }
-
-    public FriendlyByteBuf writeBlockPos(BlockPos pos) {
-        return writeLong(pos.asLong());
-    }
-
-    public BlockPos readBlockPos() {
-        return BlockPos.of(readLong());
     }
 
     /** A compound in binary NBT, or a single TAG_END byte for null. */
@@ -246,15 +148,15 @@ public class FriendlyByteBuf {
     @Nullable
     public CompoundTag readNbt() {
         checkReadable(1);
-        if (storage.data[storage.readerIndex] == Tag.TAG_END) {
-            storage.readerIndex++;
+        if (data[readerIndex] == Tag.TAG_END) {
+            readerIndex++;
             return null;
         }
         try {
-            ByteArrayInputStream input = new ByteArrayInputStream(storage.data, storage.readerIndex, readableBytes());
+            ByteArrayInputStream input = new ByteArrayInputStream(data, readerIndex, readableBytes());
             int before = input.available();
             CompoundTag tag = NbtIo.read(new DataInputStream(input));
-            storage.readerIndex += before - input.available();
+            readerIndex += before - input.available();
             return tag;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
