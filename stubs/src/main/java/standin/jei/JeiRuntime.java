@@ -39,7 +39,6 @@ import mezz.jei.api.registration.IRecipeRegistration;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 
@@ -227,16 +226,6 @@ public final class JeiRuntime {
     @SuppressWarnings("unchecked")
     public <T> IRecipeCategory<T> getCategory(RecipeType<T> recipeType) {
         return (IRecipeCategory<T>) categories.get(recipeType);
-    }
-
-    /** Looks a category up by the uid of its recipe type, e.g. createcobblemonintegrations:freezing. */
-    public IRecipeCategory<?> getCategory(ResourceLocation uid) {
-        for (Map.Entry<RecipeType<?>, IRecipeCategory<?>> entry : categories.entrySet()) {
-            if (entry.getKey().getUid().equals(uid)) {
-                return entry.getValue();
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -57,14 +57,14 @@ public final class StandInClient {
         mc.level.addFreshEntity(mc.player);
         StandInClient client = new StandInClient(game, server);
         client.sync();
-        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(mc.player));
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
         return client;
     }
 
     /** LoggingOut, then the client holds no level or player. */
     public void leave() {
         Minecraft mc = Minecraft.getInstance();
-        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(mc.player));
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         mc.level = null;
         mc.player = null;
     }
@@ -120,7 +120,7 @@ public final class StandInClient {
         MovementBehaviour behaviour = MovementBehaviour.REGISTRY.get(state.getBlock());
         if (behaviour != null) {
             MovementContext context = new MovementContext(mc.level, new StructureBlockInfo(localPos, state, blockEntityData));
-            behaviour.renderInContraption(context, new VirtualRenderWorld(mc.level), new ContraptionMatrices(), mc.renderBuffers().bufferSource());
+            behaviour.renderInContraption(context, new VirtualRenderWorld(), new ContraptionMatrices(), mc.renderBuffers().bufferSource());
         }
         return mc.getEntityRenderDispatcher().getRendered();
     }

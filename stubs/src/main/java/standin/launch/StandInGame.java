@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
@@ -31,7 +30,6 @@ import org.objectweb.asm.Opcodes;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -43,7 +41,6 @@ import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -82,9 +79,6 @@ public final class StandInGame {
 
     private final Path gameDir;
     private final IEventBus modBus;
-    private final ModContainer container;
-    private final Object mod;
-    private Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers = Map.of();
 
     private StandInGame(Path gameDir) {
         this.gameDir = gameDir;
@@ -94,8 +88,8 @@ public final class StandInGame {
 
         this.modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         ModDescription description = findMod();
-        this.container = new ModContainer(description.modId(), modBus);
-        this.mod = construct(description.modClass());
+        ModContainer container = new ModContainer(description.modId(), modBus);
+        construct(description.modClass(), container);
 
         // Vanilla's and Create's own entries register before any mod's, as when the game loads them first.
         Bootstrap.bootStrap();
@@ -109,7 +103,7 @@ public final class StandInGame {
         FMLCommonSetupEvent setup = modBus.post(new FMLCommonSetupEvent());
         setup.runEnqueuedWork();
         if (FMLEnvironment.dist.isClient()) {
-            this.blockEntityRenderers = modBus.post(new EntityRenderersEvent.RegisterRenderers()).getBlockEntityRenderers();
+            modBus.post(new EntityRenderersEvent.RegisterRenderers());
         }
         LOGGER.info("Loaded mod {} ({}) on {}", description.modId(), description.modClass().getName(), FMLEnvironment.dist);
     }
@@ -122,25 +116,8 @@ public final class StandInGame {
         return instance;
     }
 
-    public Path gameDir() {
-        return gameDir;
-    }
-
     public Path configDir() {
         return gameDir.resolve("config");
-    }
-
-    public IEventBus modBus() {
-        return modBus;
-    }
-
-    public ModContainer container() {
-        return container;
-    }
-
-    /** The constructed @Mod instance. */
-    public Object mod() {
-        return mod;
     }
 
     /** Starts a server on a world folder (created when missing). */
@@ -160,14 +137,9 @@ public final class StandInGame {
         DataGenerator generator = new DataGenerator(outputDir);
         CompletableFuture<HolderLookup.Provider> lookupProvider =
                 CompletableFuture.completedFuture(RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY));
-        ExistingFileHelper existingFiles = new ExistingFileHelper(List.of(), false);
-        modBus.post(new GatherDataEvent(generator, lookupProvider, existingFiles, true, true));
+        ExistingFileHelper existingFiles = new ExistingFileHelper();
+        modBus.post(new GatherDataEvent(generator, lookupProvider, existingFiles, true));
         generator.run();
-    }
-
-    /** Block entity renderers registered by the mod (client only). */
-    public Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers() {
-        return blockEntityRenderers;
     }
 
     /** One client tick as seen by mods: Pre, then Post. */
@@ -200,7 +172,7 @@ public final class StandInGame {
         }
     }
 
-    private Object construct(Class<?> modClass) {
+    private void construct(Class<?> modClass, ModContainer container) {
         try {
             Constructor<?> constructor = modClass.getDeclaredConstructors()[0];
             Class<?>[] parameterTypes = constructor.getParameterTypes();
@@ -218,7 +190,7 @@ public final class StandInGame {
                 }
             }
             constructor.setAccessible(true);
-            return constructor.newInstance(arguments);
+            constructor.newInstance(arguments);
         } catch (ReflectiveOperationException exception) {
             throw new IllegalStateException("Cannot construct mod " + modClass.getName(), exception.getCause() != null ? exception.getCause() : exception);
         }

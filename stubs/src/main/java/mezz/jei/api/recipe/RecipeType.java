@@ -18,10 +18,6 @@ public final class RecipeType<T> {
         this.recipeClass = Objects.requireNonNull(recipeClass);
     }
 
-    public ResourceLocation getUid() {
-        return uid;
-    }
-
     public Class<? extends T> getRecipeClass() {
         return recipeClass;
     }

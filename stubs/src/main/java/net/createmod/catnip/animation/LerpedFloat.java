@@ -64,9 +64,6 @@ public class LerpedFloat {
     @FunctionalInterface
     public interface Chaser {
         Chaser IDLE = (current, speed, target) -> current;
-        Chaser LINEAR = (current, speed, target) ->
-                current + Math.max(-speed, Math.min(speed, target - current));
-        Chaser EXP = exp(Double.MAX_VALUE);
 
         float chase(float current, float speed, float target);
 

@@ -21,8 +21,7 @@ public final class ModConfig {
     public enum Type {
         COMMON,
         CLIENT,
-        SERVER,
-        STARTUP;
+        SERVER;
 
         public String extension() {
             return name().toLowerCase(Locale.ROOT);
@@ -31,7 +30,6 @@ public final class ModConfig {
 
     private final Type type;
     private final IConfigSpec spec;
-    private final ModContainer container;
     private final String fileName;
     private Path fullPath;
     private CommentedConfig loaded;
@@ -39,20 +37,11 @@ public final class ModConfig {
     public ModConfig(Type type, IConfigSpec spec, ModContainer container) {
         this.type = type;
         this.spec = spec;
-        this.container = container;
         this.fileName = container.getModId() + "-" + type.extension() + ".toml";
     }
 
     public Type getType() {
         return type;
-    }
-
-    public String getModId() {
-        return container.getModId();
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     /**

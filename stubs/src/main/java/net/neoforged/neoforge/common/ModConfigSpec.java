@@ -7,8 +7,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.DoubleSupplier;
-import java.util.function.IntSupplier;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -85,21 +83,10 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new BooleanValue(fullPath(path), defaultValue, takeComment(), raw -> raw instanceof Boolean));
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            Class<?> type = defaultValue.getClass();
-            return add(new ConfigValue<>(fullPath(path), defaultValue, takeComment(), type::isInstance));
-        }
-
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
             String comment = withRange(takeComment(), min, max);
             return add(new IntValue(fullPath(path), defaultValue, comment,
                     raw -> isIntegral(raw) && ((Number) raw).longValue() >= min && ((Number) raw).longValue() <= max));
-        }
-
-        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            String comment = withRange(takeComment(), min, max);
-            return add(new DoubleValue(fullPath(path), defaultValue, comment,
-                    raw -> raw instanceof Number number && number.doubleValue() >= min && number.doubleValue() <= max));
         }
 
         public ModConfigSpec build() {
@@ -109,7 +96,7 @@ public class ModConfigSpec implements IConfigSpec {
             return new ModConfigSpec(values);
         }
 
-        private static String withRange(String comment, Object min, Object max) {
+        private static String withRange(String comment, int min, int max) {
             String range = "Range: " + min + " ~ " + max;
             return comment.isEmpty() ? range : comment + "\n" + range;
         }
@@ -150,14 +137,6 @@ public class ModConfigSpec implements IConfigSpec {
             this.validator = validator;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
-        }
-
         /** The value from the loaded file; as in NeoForge, reading before the file is loaded is an error. */
         @Override
         public T get() {
@@ -192,7 +171,7 @@ public class ModConfigSpec implements IConfigSpec {
         }
     }
 
-    public static class IntValue extends ConfigValue<Integer> implements IntSupplier {
+    public static class IntValue extends ConfigValue<Integer> {
         IntValue(List<String> path, int defaultValue, String comment, Predicate<Object> validator) {
             super(path, defaultValue, comment, validator);
         }
@@ -200,27 +179,6 @@ public class ModConfigSpec implements IConfigSpec {
         @Override
         Integer convert(Object raw) {
             return ((Number) raw).intValue();
-        }
-
-        @Override
-        public int getAsInt() {
-            return get();
-        }
-    }
-
-    public static class DoubleValue extends ConfigValue<Double> implements DoubleSupplier {
-        DoubleValue(List<String> path, double defaultValue, String comment, Predicate<Object> validator) {
-            super(path, defaultValue, comment, validator);
-        }
-
-        @Override
-        Double convert(Object raw) {
-            return ((Number) raw).doubleValue();
-        }
-
-        @Override
-        public double getAsDouble() {
-            return get();
         }
     }
 }

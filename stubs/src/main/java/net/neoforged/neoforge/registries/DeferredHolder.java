@@ -28,14 +28,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         return value;
     }
 
-    public boolean isBound() {
-        return value != null;
-    }
-
-    public ResourceKey<R> getKey() {
-        return key;
-    }
-
     public ResourceLocation getId() {
         return key.location();
     }

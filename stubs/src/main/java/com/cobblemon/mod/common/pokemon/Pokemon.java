@@ -76,17 +76,6 @@ public class Pokemon {
         return species.getSecondaryType();
     }
 
-    public int getLevel() {
-        return level;
-    }
-
-    /** Keeps the share of HP left, as levelling does. */
-    public void setLevel(int level) {
-        int oldMax = getMaxHealth();
-        this.level = Math.max(1, Math.min(100, level));
-        this.currentHealth = (int) Math.ceil(currentHealth * (double) getMaxHealth() / oldMax);
-    }
-
     /** floor(2 * base HP * level / 100) + level + 10. */
     public int getMaxHealth() {
         return (2 * species.getBaseHp() * level) / 100 + level + 10;

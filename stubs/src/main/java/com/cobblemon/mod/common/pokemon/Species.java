@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's species: name, resource id, dex number, types, base HP and base friendship.
+// Stand-in for Cobblemon's species: name, resource id, types, base HP and base friendship.
 package com.cobblemon.mod.common.pokemon;
 
 import com.cobblemon.mod.common.api.types.ElementalType;
@@ -9,7 +9,6 @@ import org.jetbrains.annotations.Nullable;
 
 public class Species {
     private final String name;
-    private final int nationalPokedexNumber;
     private final ResourceLocation resourceIdentifier;
     private final ElementalType primaryType;
     @Nullable
@@ -17,10 +16,9 @@ public class Species {
     private final int baseHp;
     private final int baseFriendship;
 
-    public Species(String name, int nationalPokedexNumber, ResourceLocation resourceIdentifier,
+    public Species(String name, ResourceLocation resourceIdentifier,
                    ElementalType primaryType, @Nullable ElementalType secondaryType, int baseHp, int baseFriendship) {
         this.name = name;
-        this.nationalPokedexNumber = nationalPokedexNumber;
         this.resourceIdentifier = resourceIdentifier;
         this.primaryType = primaryType;
         this.secondaryType = secondaryType;

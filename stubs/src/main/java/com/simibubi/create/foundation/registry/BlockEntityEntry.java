@@ -13,8 +13,4 @@ public class BlockEntityEntry<T extends BlockEntity> extends RegistryEntry<Block
     public BlockEntityEntry(ResourceLocation id, Supplier<BlockEntityType<T>> factory) {
         super(BuiltInRegistries.BLOCK_ENTITY_TYPE, id, factory);
     }
-
-    public boolean is(BlockEntity blockEntity) {
-        return blockEntity != null && blockEntity.getType() == get();
-    }
 }

@@ -34,12 +34,4 @@ public class RegistryEntry<R, T extends R> implements Supplier<T> {
         }
         return value;
     }
-
-    public boolean isBound() {
-        return value != null;
-    }
-
-    public ResourceLocation getId() {
-        return id;
-    }
 }

@@ -41,7 +41,6 @@ public class VisualizationContextImpl implements VisualizationContext, Instancer
     private final class Handle implements InstanceHandle {
         private final String modelName;
         private Instance instance;
-        private boolean visible = true;
 
         private Handle(String modelName) {
             this.modelName = modelName;
@@ -58,16 +57,6 @@ public class VisualizationContextImpl implements VisualizationContext, Instancer
             if (instances != null) {
                 instances.remove(instance);
             }
-        }
-
-        @Override
-        public void setVisible(boolean visible) {
-            this.visible = visible;
-        }
-
-        @Override
-        public boolean isVisible() {
-            return visible;
         }
     }
 }

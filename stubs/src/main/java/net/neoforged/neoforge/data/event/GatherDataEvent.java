@@ -14,15 +14,13 @@ public class GatherDataEvent extends Event implements IModBusEvent {
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
     private final ExistingFileHelper existingFileHelper;
     private final boolean includeServer;
-    private final boolean includeClient;
 
     public GatherDataEvent(DataGenerator generator, CompletableFuture<HolderLookup.Provider> lookupProvider,
-            ExistingFileHelper existingFileHelper, boolean includeServer, boolean includeClient) {
+            ExistingFileHelper existingFileHelper, boolean includeServer) {
         this.generator = generator;
         this.lookupProvider = lookupProvider;
         this.existingFileHelper = existingFileHelper;
         this.includeServer = includeServer;
-        this.includeClient = includeClient;
     }
 
     public DataGenerator getGenerator() {
@@ -40,10 +38,5 @@ public class GatherDataEvent extends Event implements IModBusEvent {
     /** Whether server data (recipes, tags, loot) is being generated. */
     public boolean includeServer() {
         return includeServer;
-    }
-
-    /** Whether client assets (models, languages) are being generated. */
-    public boolean includeClient() {
-        return includeClient;
     }
 }

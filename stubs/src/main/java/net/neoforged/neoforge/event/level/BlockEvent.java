@@ -1,9 +1,8 @@
-// Stand-in for NeoForge's block events: a block being broken or placed.
+// Stand-in for NeoForge's block events: the level, position and state shared by block drops and placement events.
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
@@ -31,20 +30,6 @@ public abstract class BlockEvent extends Event {
 
     public BlockState getState() {
         return state;
-    }
-
-    /** Posted before a player breaks a block; cancelling keeps the block. */
-    public static class BreakEvent extends BlockEvent implements ICancellableEvent {
-        private final Player player;
-
-        public BreakEvent(LevelAccessor level, BlockPos pos, BlockState state, Player player) {
-            super(level, pos, state);
-            this.player = player;
-        }
-
-        public Player getPlayer() {
-            return player;
-        }
     }
 
     /** Posted after an entity placed a block (already in the level); cancelling reverts the placement. */

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Cobblemon loads species from its data files; this stand-in carries a small excerpt of that data
- * (name, national dex number, types, base HP), in dex order. All of them have base friendship 50 in
+ * (name, types, base HP), in national dex order. All of them have base friendship 50 in
  * current data.
  */
 public final class PokemonSpecies {
@@ -26,23 +26,23 @@ public final class PokemonSpecies {
     private final Map<ResourceLocation, Species> speciesById = new LinkedHashMap<>();
 
     private PokemonSpecies() {
-        register("Bulbasaur", 1, "grass", "poison", 45);
-        register("Charmander", 4, "fire", null, 39);
-        register("Squirtle", 7, "water", null, 44);
-        register("Pikachu", 25, "electric", null, 35);
-        register("Machop", 66, "fighting", null, 70);
-        register("Gastly", 92, "ghost", "poison", 30);
-        register("Eevee", 133, "normal", null, 55);
-        register("Slugma", 218, "fire", null, 40);
-        register("Magcargo", 219, "fire", "rock", 60);
-        register("Snorunt", 361, "ice", null, 50);
-        register("Litwick", 607, "ghost", "fire", 50);
+        register("Bulbasaur", "grass", "poison", 45);
+        register("Charmander", "fire", null, 39);
+        register("Squirtle", "water", null, 44);
+        register("Pikachu", "electric", null, 35);
+        register("Machop", "fighting", null, 70);
+        register("Gastly", "ghost", "poison", 30);
+        register("Eevee", "normal", null, 55);
+        register("Slugma", "fire", null, 40);
+        register("Magcargo", "fire", "rock", 60);
+        register("Snorunt", "ice", null, 50);
+        register("Litwick", "ghost", "fire", 50);
     }
 
-    private void register(String name, int dexNumber, String primaryType, @Nullable String secondaryType, int baseHp) {
+    private void register(String name, String primaryType, @Nullable String secondaryType, int baseHp) {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("cobblemon", name.toLowerCase(Locale.ROOT));
         ElementalType secondary = secondaryType == null ? null : ElementalTypes.INSTANCE.get(secondaryType);
-        speciesById.put(id, new Species(name, dexNumber, id, ElementalTypes.INSTANCE.get(primaryType), secondary, baseHp, 50));
+        speciesById.put(id, new Species(name, id, ElementalTypes.INSTANCE.get(primaryType), secondary, baseHp, 50));
     }
 
     /** By name or path, case-insensitive, e.g. "charmander" or "Charmander". */

@@ -1,8 +1,6 @@
 // Stand-in for Cobblemon's type registry: the eighteen elemental types, looked up by name.
 package com.cobblemon.mod.common.api.types;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -25,9 +23,5 @@ public final class ElementalTypes {
     @Nullable
     public ElementalType get(String name) {
         return types.get(name.toLowerCase(Locale.ROOT));
-    }
-
-    public Collection<ElementalType> all() {
-        return Collections.unmodifiableCollection(types.values());
     }
 }

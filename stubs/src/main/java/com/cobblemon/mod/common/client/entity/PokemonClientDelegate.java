@@ -12,6 +12,5 @@ public class PokemonClientDelegate extends PosableState implements PokemonSideDe
 
     @Override
     public void tick(PokemonEntity entity) {
-        incrementAge();
     }
 }

@@ -13,7 +13,6 @@ public class MovementContext {
     public final BlockPos localPos;
     /** The block entity's saved data at assembly, empty when it had none. */
     public final CompoundTag blockEntityData;
-    public CompoundTag data = new CompoundTag();
     /** Client-side scratch state of the behaviour (e.g. an animation value); never saved. */
     public Object temporaryData;
 

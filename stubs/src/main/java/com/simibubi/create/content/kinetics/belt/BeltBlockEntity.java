@@ -86,13 +86,9 @@ public class BeltBlockEntity extends KineticBlockEntity {
         return level.getBlockEntity(controller) instanceof BeltBlockEntity controllerBE ? controllerBE : null;
     }
 
-    public float getBeltMovementSpeed() {
-        return getSpeed() / 480f;
-    }
-
     /** Segments per tick along the belt's index order (toward its facing); negative runs backward. */
     public float getDirectionAwareBeltMovementSpeed() {
-        return getBeltMovementSpeed();
+        return getSpeed() / 480f;
     }
 
     @Override

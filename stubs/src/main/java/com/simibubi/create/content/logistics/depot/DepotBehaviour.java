@@ -11,7 +11,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
 public class DepotBehaviour extends BlockEntityBehaviour {
-    public static final BehaviourType<DepotBehaviour> TYPE = new BehaviourType<>("depot");
+    public static final BehaviourType<DepotBehaviour> TYPE = new BehaviourType<>();
     private static final String HELD_ITEM_KEY = "HeldItem";
 
     private TransportedItemStack heldItem;

@@ -10,7 +10,7 @@ import com.simibubi.create.foundation.blockEntity.behaviour.BehaviourType;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
 
 public class TransportedItemStackHandlerBehaviour extends BlockEntityBehaviour {
-    public static final BehaviourType<TransportedItemStackHandlerBehaviour> TYPE = new BehaviourType<>("transported_item_handler");
+    public static final BehaviourType<TransportedItemStackHandlerBehaviour> TYPE = new BehaviourType<>();
 
     private final ProcessingCallback processingCallback;
 
@@ -56,10 +56,6 @@ public class TransportedItemStackHandlerBehaviour extends BlockEntityBehaviour {
 
         public static TransportedResult convertTo(TransportedItemStack output) {
             return new TransportedResult(List.of(output));
-        }
-
-        public static TransportedResult convertTo(List<TransportedItemStack> outputs) {
-            return new TransportedResult(List.copyOf(outputs));
         }
 
         public boolean doesNothing() {

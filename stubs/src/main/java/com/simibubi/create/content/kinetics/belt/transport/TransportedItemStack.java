@@ -1,8 +1,6 @@
 // Stand-in for Create's transported item stack: an item riding a belt at a position (in segments from the belt start).
 package com.simibubi.create.content.kinetics.belt.transport;
 
-import com.simibubi.create.content.kinetics.fan.processing.FanProcessingType;
-
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
@@ -11,32 +9,27 @@ public class TransportedItemStack {
     public ItemStack stack;
     public float beltPosition;
     public float prevBeltPosition;
-    public float sideOffset;
     /** Locked items do not move; lockedExternally marks a lock set by something beside the belt. */
     public boolean locked;
     public boolean lockedExternally;
-    public FanProcessingType processedBy;
-    public int processingTime;
 
     public TransportedItemStack(ItemStack stack) {
         this.stack = stack;
     }
 
-    /** Forgets partial air-current processing progress. */
+    /**
+     * Forgets partial air-current processing progress. Air currents here process item entities only,
+     * never belt items, so a belt item holds no progress to forget.
+     */
     public void clearFanProcessingData() {
-        processedBy = null;
-        processingTime = 0;
     }
 
     public TransportedItemStack copy() {
         TransportedItemStack copy = new TransportedItemStack(stack.copy());
         copy.beltPosition = beltPosition;
         copy.prevBeltPosition = prevBeltPosition;
-        copy.sideOffset = sideOffset;
         copy.locked = locked;
         copy.lockedExternally = lockedExternally;
-        copy.processedBy = processedBy;
-        copy.processingTime = processingTime;
         return copy;
     }
 
@@ -45,7 +38,6 @@ public class TransportedItemStack {
         nbt.put("Item", stack.save(registries));
         nbt.putFloat("Pos", beltPosition);
         nbt.putFloat("PrevPos", prevBeltPosition);
-        nbt.putFloat("Offset", sideOffset);
         nbt.putBoolean("Locked", locked);
         nbt.putBoolean("LockedExternally", lockedExternally);
         return nbt;
@@ -56,7 +48,6 @@ public class TransportedItemStack {
                 ItemStack.parse(registries, nbt.getCompound("Item")).orElse(ItemStack.EMPTY));
         stack.beltPosition = nbt.getFloat("Pos");
         stack.prevBeltPosition = nbt.getFloat("PrevPos");
-        stack.sideOffset = nbt.getFloat("Offset");
         stack.locked = nbt.getBoolean("Locked");
         stack.lockedExternally = nbt.getBoolean("LockedExternally");
         return stack;

@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
 public class FilteringBehaviour extends BlockEntityBehaviour {
-    public static final BehaviourType<FilteringBehaviour> TYPE = new BehaviourType<>("filtering");
+    public static final BehaviourType<FilteringBehaviour> TYPE = new BehaviourType<>();
     private static final String FILTER_KEY = "Filter";
 
     private final ValueBoxTransform slotPositioning;
