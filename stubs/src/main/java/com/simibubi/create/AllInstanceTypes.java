@@ -6,5 +6,5 @@ import com.simibubi.create.content.processing.burner.ScrollInstance;
 import dev.engine_room.flywheel.api.instance.InstanceType;
 
 public class AllInstanceTypes {
-    public static final InstanceType<ScrollInstance> SCROLLING = handle -> new ScrollInstance(AllInstanceTypes.SCROLLING, handle);
+    public static final InstanceType<ScrollInstance> SCROLLING = handle -> new ScrollInstance(handle);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Create's smart block entity: behaviours added at construction, ticked, saved and loaded with it.
+// Stand-in for Create's smart block entity: behaviours added at construction, saved and loaded with it.
 package com.simibubi.create.foundation.blockEntity;
 
 import java.util.ArrayList;
@@ -17,7 +17,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class SmartBlockEntity extends SyncedBlockEntity {
     private final Map<BehaviourType<?>, BlockEntityBehaviour> behaviours = new LinkedHashMap<>();
-    private boolean initialized;
 
     public SmartBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
@@ -30,21 +29,8 @@ public abstract class SmartBlockEntity extends SyncedBlockEntity {
 
     public abstract void addBehaviours(List<BlockEntityBehaviour> behaviours);
 
-    /** Runs once, on the first tick in a level, before behaviours tick. */
-    public void initialize() {
-        for (BlockEntityBehaviour behaviour : behaviours.values()) {
-            behaviour.initialize();
-        }
-    }
-
+    /** Create ticks each behaviour from here; none of the behaviours present here has per-tick work. */
     public void tick() {
-        if (!initialized && hasLevel()) {
-            initialized = true;
-            initialize();
-        }
-        for (BlockEntityBehaviour behaviour : new ArrayList<>(behaviours.values())) {
-            behaviour.tick();
-        }
     }
 
     @Override

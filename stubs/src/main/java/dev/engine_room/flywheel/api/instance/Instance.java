@@ -2,8 +2,6 @@
 package dev.engine_room.flywheel.api.instance;
 
 public interface Instance {
-    InstanceType<?> type();
-
     InstanceHandle handle();
 
     /** Deleted instances are dropped from their instancer and never drawn again. */

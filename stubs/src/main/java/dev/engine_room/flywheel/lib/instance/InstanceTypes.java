@@ -4,7 +4,7 @@ package dev.engine_room.flywheel.lib.instance;
 import dev.engine_room.flywheel.api.instance.InstanceType;
 
 public final class InstanceTypes {
-    public static final InstanceType<TransformedInstance> TRANSFORMED = handle -> new TransformedInstance(InstanceTypes.TRANSFORMED, handle);
+    public static final InstanceType<TransformedInstance> TRANSFORMED = handle -> new TransformedInstance(handle);
 
     private InstanceTypes() {
     }

@@ -2,7 +2,6 @@
 package dev.engine_room.flywheel.lib.instance;
 
 import dev.engine_room.flywheel.api.instance.InstanceHandle;
-import dev.engine_room.flywheel.api.instance.InstanceType;
 import dev.engine_room.flywheel.lib.transform.Transform;
 
 import org.joml.Matrix4f;
@@ -11,8 +10,8 @@ import org.joml.Quaternionfc;
 public class TransformedInstance extends AbstractInstance implements Transform<TransformedInstance> {
     public final Matrix4f pose = new Matrix4f();
 
-    public TransformedInstance(InstanceType<? extends TransformedInstance> type, InstanceHandle handle) {
-        super(type, handle);
+    public TransformedInstance(InstanceHandle handle) {
+        super(handle);
     }
 
     public TransformedInstance setIdentityTransform() {

@@ -31,10 +31,4 @@ public class PokemonStoreManager {
     public PCStore getPC(UUID playerUuid, RegistryAccess registryAccess) {
         return pcs.computeIfAbsent(playerUuid, PCStore::new);
     }
-
-    /** Forgets every store, as a fresh world would. */
-    public void clear() {
-        parties.clear();
-        pcs.clear();
-    }
 }

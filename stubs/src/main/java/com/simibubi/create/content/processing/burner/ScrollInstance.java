@@ -2,7 +2,6 @@
 package com.simibubi.create.content.processing.burner;
 
 import dev.engine_room.flywheel.api.instance.InstanceHandle;
-import dev.engine_room.flywheel.api.instance.InstanceType;
 import dev.engine_room.flywheel.lib.instance.AbstractInstance;
 
 import net.minecraft.core.BlockPos;
@@ -14,8 +13,8 @@ public class ScrollInstance extends AbstractInstance {
     public float speedU;
     public float speedV;
 
-    public ScrollInstance(InstanceType<? extends ScrollInstance> type, InstanceHandle handle) {
-        super(type, handle);
+    public ScrollInstance(InstanceHandle handle) {
+        super(handle);
     }
 
     public ScrollInstance position(BlockPos pos) {

@@ -1,4 +1,4 @@
-// Stand-in for Create's block entity behaviour: a part of a smart block entity that ticks, saves and loads.
+// Stand-in for Create's block entity behaviour: a part of a smart block entity that is saved and loaded with it.
 package com.simibubi.create.foundation.blockEntity.behaviour;
 
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
@@ -18,12 +18,6 @@ public abstract class BlockEntityBehaviour {
     }
 
     public abstract BehaviourType<?> getType();
-
-    public void initialize() {
-    }
-
-    public void tick() {
-    }
 
     public void read(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
     }
