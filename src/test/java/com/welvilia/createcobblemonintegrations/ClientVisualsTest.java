@@ -110,12 +110,23 @@ class ClientVisualsTest {
 
     @Test
     void overlaysStopWhileClientOverlaysAreOff() {
-        occupy(new BlockPos(0, 64, 6), LIT_BURNER, "BurnerOccupant", occupant("Slugma"));
+        BlockPos pos = new BlockPos(0, 64, 6);
+        occupy(pos, LIT_BURNER, "BurnerOccupant", occupant("Slugma"));
         ticks(20);
         assertEquals(List.of("Slugma"), speciesDrawn(client.renderFrame()));
         Config.SYSTEMS.enableClientOverlays.set(false);
-        assertTrue(client.renderFrame().isEmpty());
+        List<RenderedEntity> drawn = client.renderFrame();
+        // Create's own drawing is left alone: the blaze shows, and a contraption draws no occupant.
+        BlazeBurnerBlockEntity burner = (BlazeBurnerBlockEntity) Minecraft.getInstance().level.getBlockEntity(pos);
+        MultiBufferSource.BufferSource buffer = new MultiBufferSource.BufferSource();
+        Minecraft.getInstance().getBlockEntityRenderDispatcher().render(burner, 0.0F, new PoseStack(), buffer);
+        VisualizationContextImpl visual = new VisualizationContextImpl();
+        new BlazeBurnerVisual(visual, burner, 0.0F);
+        List<RenderedEntity> carried = client.renderCarried(BlockPos.ZERO, LIT_BURNER, saved(pos));
         Config.SYSTEMS.enableClientOverlays.set(true);
+        assertTrue(drawn.isEmpty() && carried.isEmpty());
+        assertFalse(SuperByteBuffer.drawnInto(buffer).isEmpty());
+        assertEquals(3, visual.liveInstanceCount());
         assertEquals(List.of("Slugma"), speciesDrawn(client.renderFrame()));
     }
 

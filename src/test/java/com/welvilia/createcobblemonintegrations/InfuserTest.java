@@ -120,6 +120,10 @@ class InfuserTest {
 
         use(pos, ItemStack.EMPTY, true);
         assertEquals("Pokémon fatigue: 0/100", lastMessage());
+        Config.BALANCE.maxPokemonFatigue.set(8);
+        use(pos, ItemStack.EMPTY, true);
+        Config.BALANCE.maxPokemonFatigue.set(100);
+        assertEquals("Pokémon fatigue: 0/8", lastMessage());
     }
 
     @Test
@@ -133,6 +137,7 @@ class InfuserTest {
         assertTrue(player.getMainHandItem().is(Items.IRON_INGOT));
         assertEquals(3, infuser.getDeployerBuffer().getCount());
         use(pos, ItemStack.EMPTY, false);
+        assertEquals("Removed deployer buffer: " + new ItemStack(Items.GOLD_INGOT).getHoverName().getString(), lastMessage());
         assertEquals(3, takeFromInventory(Items.GOLD_INGOT).getCount());
 
         infuser.getBehaviour(FilteringBehaviour.TYPE).setFilter(new ItemStack(Items.DISPENSER));

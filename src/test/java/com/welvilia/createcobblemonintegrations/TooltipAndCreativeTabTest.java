@@ -59,8 +59,9 @@ class TooltipAndCreativeTabTest {
     void ingredientsTabListsBucketsAndPartsPerConfig() {
         StandInGame game = StandInGame.boot(gameDir);
         List<ItemStack> shown = game.buildCreativeTab(CreativeModeTabs.INGREDIENTS);
-        assertEquals(16 + 65, shown.size());
+        assertEquals(16 + 68, shown.size());
         assertTrue(shows(shown, CCIItems.MEDICINAL_BREW_BUCKET.get()) && shows(shown, CCIItems.MASTER_BALL_TOP.get()));
+        assertTrue(shown.get(shown.size() - 1).is(CCIItems.MASTER_BALL_SHEET.get()));
         assertTrue(game.buildCreativeTab(CreativeModeTabs.TOOLS_AND_UTILITIES).isEmpty());
 
         Config.CONTENT.enableFluids.set(false);
@@ -72,7 +73,7 @@ class TooltipAndCreativeTabTest {
         assertTrue(game.buildCreativeTab(CreativeModeTabs.INGREDIENTS).isEmpty());
 
         Config.CONTENT.showDisabledItemsInCreativeTabs.set(true);
-        assertEquals(16 + 65, game.buildCreativeTab(CreativeModeTabs.INGREDIENTS).size());
+        assertEquals(16 + 68, game.buildCreativeTab(CreativeModeTabs.INGREDIENTS).size());
     }
 
     private static CompoundTag occupant(String species) {

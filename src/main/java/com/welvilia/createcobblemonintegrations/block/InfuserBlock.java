@@ -355,7 +355,7 @@ public class InfuserBlock extends BaseEntityBlock {
             int fatigue = PokemonFatigueHelper.getFatigue(occupantTag);
 
             player.displayClientMessage(
-                    Component.literal("Pokémon fatigue: " + fatigue + "/100"),
+                    Component.literal("Pokémon fatigue: " + fatigue + "/" + Config.BALANCE.maxPokemonFatigue.get()),
                     true
             );
 
@@ -368,13 +368,16 @@ public class InfuserBlock extends BaseEntityBlock {
             ItemStack removed = infuser.removeDeployerBufferStack();
 
             if (!removed.isEmpty()) {
+                // Named before the inventory takes the stack, which leaves it empty.
+                Component removedName = removed.getHoverName();
+
                 if (!player.getInventory().add(removed)) {
                     player.drop(removed, false);
                 }
 
                 player.displayClientMessage(
                         Component.literal("Removed deployer buffer: ")
-                                .append(removed.getHoverName()),
+                                .append(removedName),
                         true
                 );
             }

@@ -126,5 +126,8 @@ public class CCICreativeTabs {
         event.accept(CCIItems.DUSK_BALL_SHEET.get());
         event.accept(CCIItems.QUICK_BALL_SHEET.get());
         event.accept(CCIItems.LUXURY_BALL_SHEET.get());
+        event.accept(CCIItems.DREAM_BALL_SHEET.get());
+        event.accept(CCIItems.BEAST_BALL_SHEET.get());
+        event.accept(CCIItems.MASTER_BALL_SHEET.get());
     }
 }

@@ -43,6 +43,7 @@ class BurnerBreakTest {
         ItemStack dropped = drops.get(0).getItem();
         assertTrue(AllItems.BLAZE_BURNER.isIn(dropped));
         assertEquals(occupant, occupant(dropped, true));
+        assertEquals(occupant, occupant(dropped, false));
         player.setItemInHand(MAIN, dropped);
         use(player, pos.below(), MAIN);
         assertEquals(occupant, occupant(level.getBlockEntity(pos)));

@@ -1,5 +1,6 @@
 package com.welvilia.createcobblemonintegrations.mixin.create;
 
+import com.welvilia.createcobblemonintegrations.Config;
 import com.welvilia.createcobblemonintegrations.client.render.BurnerContraptionRenderHelper;
 import com.welvilia.createcobblemonintegrations.compat.create.burner.BurnerOccupantLookup;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -27,7 +28,7 @@ public abstract class BlazeBurnerRendererMixin {
 
     /**
      * The full descriptor pins the overload that takes a block entity. Cancelling at HEAD skips
-     * all of Create's drawing for an occupied burner.
+     * all of Create's drawing for an occupied burner; with client overlays off, Create draws it.
      */
     @Inject(
             method = "renderSafe(Lcom/simibubi/create/content/processing/burner/BlazeBurnerBlockEntity;FLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;II)V",
@@ -43,7 +44,7 @@ public abstract class BlazeBurnerRendererMixin {
             int overlay,
             CallbackInfo ci
     ) {
-        if (BurnerOccupantLookup.hasOccupant(be)) {
+        if (Config.SYSTEMS.enableClientOverlays.get() && BurnerOccupantLookup.hasOccupant(be)) {
             ci.cancel();
         }
     }
@@ -51,7 +52,7 @@ public abstract class BlazeBurnerRendererMixin {
     /**
      * On a contraption there is no live block entity, so the occupant is read from the carried NBT
      * in context.blockEntityData. The checks follow the nested CreateCobblemonIntegrations /
-     * BurnerOccupant layout.
+     * BurnerOccupant layout. With client overlays off, Create's own contraption drawing runs.
      */
     @Inject(
             method = "renderInContraption",
@@ -67,6 +68,10 @@ public abstract class BlazeBurnerRendererMixin {
             boolean conductor,
             CallbackInfo ci
     ) {
+        if (!Config.SYSTEMS.enableClientOverlays.get()) {
+            return;
+        }
+
         CompoundTag blockEntityData = context.blockEntityData;
 
         if (blockEntityData == null || blockEntityData.isEmpty()) {

@@ -1,5 +1,6 @@
 package com.welvilia.createcobblemonintegrations.mixin.create;
 
+import com.welvilia.createcobblemonintegrations.Config;
 import com.welvilia.createcobblemonintegrations.compat.create.burner.BurnerOccupantLookup;
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlockEntity;
 import com.simibubi.create.content.processing.burner.BlazeBurnerVisual;
@@ -19,8 +20,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Flywheel visual for the burner. While it is occupied, the head, rods and flame instances are
- * deleted so Create's blaze is not shown.
+ * Flywheel visual for the burner. While it is occupied and client overlays are on, the head, rods
+ * and flame instances are deleted so Create's blaze is not shown.
  */
 @Mixin(BlazeBurnerVisual.class)
 public abstract class BlazeBurnerVisualMixin {
@@ -44,7 +45,7 @@ public abstract class BlazeBurnerVisualMixin {
     ) {
         this.cci$blockEntity = blockEntity;
 
-        if (BurnerOccupantLookup.hasOccupant(blockEntity)) {
+        if (cci$hasOccupant()) {
             // head is final, so it can only be deleted, not nulled. The nullable rods and flame
             // are also nulled after deletion.
             if (this.head != null) this.head.delete();
@@ -56,8 +57,10 @@ public abstract class BlazeBurnerVisualMixin {
 
     @Unique
     private boolean cci$hasOccupant() {
-        // A null block entity counts as unoccupied.
-        return cci$blockEntity != null
+        // A null block entity counts as unoccupied. With client overlays off, nothing draws the
+        // occupant, so Create's blaze is left alone.
+        return Config.SYSTEMS.enableClientOverlays.get()
+                && cci$blockEntity != null
                 && BurnerOccupantLookup.hasOccupant(cci$blockEntity);
     }
 

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -17,6 +18,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -112,8 +114,9 @@ public class BurnerBlockBreakHandler {
     }
 
     /**
-     * Replaces the drops of an occupied burner with one filled burner item. That item carries the
-     * occupant tag as block entity data.
+     * Replaces the drops of an occupied burner with one filled burner item. Like a freshly captured
+     * burner, that item carries the occupant tag as custom data (read by the tooltip) and as block
+     * entity data.
      */
     @SubscribeEvent
     public void onBlockDrops(BlockDropsEvent event) {
@@ -166,6 +169,8 @@ public class BurnerBlockBreakHandler {
         blockEntityTag.put(CCI_ROOT_KEY, droppedCciTag);
 
         ItemStack filledBurnerStack = new ItemStack(filledBurnerItem);
+
+        CustomData.set(DataComponents.CUSTOM_DATA, filledBurnerStack, blockEntityTag.copy());
 
         BlockItem.setBlockEntityData(
                 filledBurnerStack,
