@@ -62,6 +62,11 @@ class RecipeDataTest {
         ResourceLocation pressing = ResourceLocation.fromNamespaceAndPath(CreateCobblemonIntegrations.MOD_ID,
                 "pokeball_bottom_from_basic_bottom_blank");
         assertTrue(server.getRecipeManager().byKey(pressing).isPresent());
+        assertEquals(97, server.getRecipeManager().getRecipes().size());
+        ResourceLocation pokeBall = ResourceLocation.fromNamespaceAndPath(CreateCobblemonIntegrations.MOD_ID,
+                "poke_ball_from_pokeball_bottom_and_pokeball_top");
+        assertEquals(ResourceLocation.fromNamespaceAndPath("cobblemon", "poke_ball"), BuiltInRegistries.ITEM.getKey(
+                server.getRecipeManager().byKey(pokeBall).orElseThrow().value().getResultItem(server.registryAccess()).getItem()));
         ItemStack blank = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath(CreateCobblemonIntegrations.MOD_ID, "basic_bottom_blank")));
         assertTrue(InfuserPressingRecipeCache.hasPressingRecipe(server.overworld(), blank));
 

@@ -1,6 +1,7 @@
 // Stand-in for FML's loading sequence: finds and constructs the mod, fires registration, loads configs and runs setup.
 package standin.launch;
 
+import com.cobblemon.mod.common.CobblemonItems;
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlFormat;
@@ -91,9 +92,10 @@ public final class StandInGame {
         ModContainer container = new ModContainer(description.modId(), modBus);
         construct(description.modClass(), container);
 
-        // Vanilla's and Create's own entries register before any mod's, as when the game loads them first.
+        // Vanilla's, Create's and Cobblemon's own entries register before this mod's, as when the game loads them first.
         Bootstrap.bootStrap();
         Create.init();
+        CobblemonItems.register();
         fireRegistration();
         for (ModConfig config : container.getConfigs()) {
             if (config.getType() != ModConfig.Type.SERVER && (config.getType() != ModConfig.Type.CLIENT || FMLEnvironment.dist.isClient())) {

@@ -1,4 +1,4 @@
-// Stand-in for Create's item list: block items of Create's blocks and the plain items the mod names.
+// Stand-in for Create's item list: block items of Create's blocks and the plain items the mod and its recipes name.
 package com.simibubi.create;
 
 import com.simibubi.create.foundation.registry.ItemEntry;
@@ -24,6 +24,12 @@ public class AllItems {
             new ItemEntry<>(Create.asResource("wrench"), () -> new Item(new Item.Properties().stacksTo(1)));
     public static final ItemEntry<Item> PROPELLER =
             new ItemEntry<>(Create.asResource("propeller"), () -> new Item(new Item.Properties()));
+    public static final ItemEntry<Item> IRON_SHEET =
+            new ItemEntry<>(Create.asResource("iron_sheet"), () -> new Item(new Item.Properties()));
+    public static final ItemEntry<Item> COPPER_SHEET =
+            new ItemEntry<>(Create.asResource("copper_sheet"), () -> new Item(new Item.Properties()));
+    public static final ItemEntry<Item> GOLDEN_SHEET =
+            new ItemEntry<>(Create.asResource("golden_sheet"), () -> new Item(new Item.Properties()));
 
     static void register() {
         BLAZE_BURNER.register();
@@ -32,5 +38,8 @@ public class AllItems {
         ENCASED_FAN.register();
         WRENCH.register();
         PROPELLER.register();
+        IRON_SHEET.register();
+        COPPER_SHEET.register();
+        GOLDEN_SHEET.register();
     }
 }

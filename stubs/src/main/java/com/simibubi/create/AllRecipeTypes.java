@@ -11,7 +11,9 @@ import com.simibubi.create.content.kinetics.deployer.DeployingRecipe;
 import com.simibubi.create.content.kinetics.deployer.ManualApplicationRecipe;
 import com.simibubi.create.content.kinetics.fan.processing.HauntingRecipe;
 import com.simibubi.create.content.kinetics.fan.processing.SplashingRecipe;
+import com.simibubi.create.content.kinetics.mixer.CompactingRecipe;
 import com.simibubi.create.content.kinetics.press.PressingRecipe;
+import com.simibubi.create.content.kinetics.saw.CuttingRecipe;
 import com.simibubi.create.content.processing.recipe.ProcessingRecipe;
 import com.simibubi.create.foundation.recipe.IRecipeTypeInfo;
 
@@ -32,7 +34,9 @@ public enum AllRecipeTypes implements IRecipeTypeInfo {
     DEPLOYING(DeployingRecipe::new),
     ITEM_APPLICATION(ManualApplicationRecipe::new),
     SPLASHING(SplashingRecipe::new),
-    HAUNTING(HauntingRecipe::new);
+    HAUNTING(HauntingRecipe::new),
+    COMPACTING(CompactingRecipe::new),
+    CUTTING(CuttingRecipe::new);
 
     /** Recipes whose id ends in "_manual_only" are for hands only, never for machines. */
     public static final Predicate<RecipeHolder<? extends Recipe<?>>> CAN_BE_AUTOMATED =

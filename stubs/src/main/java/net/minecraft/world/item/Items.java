@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's vanilla items that the mod and the other stand-ins name, registered by id.
+// Stand-in for Minecraft's vanilla items that the mod, its recipes and the other stand-ins name, registered by id.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
@@ -27,6 +27,11 @@ public class Items {
     public static final Item AMETHYST_SHARD = register("amethyst_shard", new Item(new Item.Properties()));
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item GOLD_INGOT = register("gold_ingot", new Item(new Item.Properties()));
+    public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
+    public static final Item NETHERITE_INGOT = register("netherite_ingot", new Item(new Item.Properties()));
+    public static final Item NETHER_STAR = register("nether_star", new Item(new Item.Properties()));
+    public static final Item ECHO_SHARD = register("echo_shard", new Item(new Item.Properties()));
+    public static final Item SHULKER_SHELL = register("shulker_shell", new Item(new Item.Properties()));
     public static final Item SNOWBALL = register("snowball", new Item(new Item.Properties().stacksTo(16)));
     public static final Item COOKED_BEEF = register("cooked_beef", new Item(new Item.Properties().food(Foods.COOKED_BEEF)));
     public static final Item COOKIE = register("cookie", new Item(new Item.Properties().food(Foods.COOKIE)));
