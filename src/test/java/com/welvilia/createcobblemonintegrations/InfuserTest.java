@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
+import com.cobblemon.mod.common.api.storage.pc.PCStore;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.mojang.authlib.GameProfile;
@@ -190,6 +191,16 @@ class InfuserTest {
         pos = placeInfuser("squirtle", 21, false);
         level.explode(null, pos.getX() + 0.5, pos.getY() + 2.5, pos.getZ() + 0.5, 1.5F, Explosion.BlockInteraction.DESTROY);
         assertReleasedWithDepot(pos, "Squirtle");
+
+        // An owned occupant that its owner's full PC cannot take drops in the infuser instead.
+        PCStore pc = Cobblemon.INSTANCE.getStorage().getPC(player);
+        while (pc.add(new Pokemon())) {
+        }
+        pos = placeInfuser("eevee", 33, true);
+        level.explode(null, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 2.0F, Explosion.BlockInteraction.DESTROY);
+        List<ItemStack> drops = dropsAround(pos);
+        assertEquals(1, drops.size());
+        assertEquals("Eevee", occupantOf(drops.get(0)).getString("SpeciesName"));
     }
 
     @Test

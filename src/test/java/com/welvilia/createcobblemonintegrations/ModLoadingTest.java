@@ -41,6 +41,7 @@ class ModLoadingTest {
         assertEquals(32, countModEntries(BuiltInRegistries.FLUID));
         for (String fluid : new String[] {"medicinal_brew", "full_restore", "max_elixir", "awakening"}) {
             assertInstanceOf(LiquidBlock.class, BuiltInRegistries.BLOCK.get(modId(fluid)));
+            assertTrue(BuiltInRegistries.BLOCK.get(modId(fluid)).defaultBlockState().canBeReplaced(), fluid);
             assertInstanceOf(BucketItem.class, BuiltInRegistries.ITEM.get(modId(fluid + "_bucket")));
         }
         for (String part : new String[] {"infuser", "pokeball_top"}) {

@@ -2,6 +2,7 @@ package com.welvilia.createcobblemonintegrations.client;
 
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.welvilia.createcobblemonintegrations.client.render.BurnerClientCache;
+import com.welvilia.createcobblemonintegrations.client.render.BurnerContraptionRenderHelper;
 import com.welvilia.createcobblemonintegrations.client.render.CachedBurnerVisual;
 import com.welvilia.createcobblemonintegrations.compat.create.burner.BurnerOccupantData;
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlockEntity;
@@ -26,6 +27,7 @@ public class BurnerClientTickEvents {
         // Without a level no world is loaded, so every cached visual is dropped.
         if (mc.level == null) {
             BurnerClientCache.clear();
+            BurnerContraptionRenderHelper.clear();
             return;
         }
 

@@ -3,6 +3,7 @@ package com.welvilia.createcobblemonintegrations.client;
 import com.welvilia.createcobblemonintegrations.block.entity.InfuserBlockEntity;
 import com.welvilia.createcobblemonintegrations.client.render.CachedInfuserVisual;
 import com.welvilia.createcobblemonintegrations.client.render.InfuserClientCache;
+import com.welvilia.createcobblemonintegrations.client.render.InfuserContraptionRenderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ public class InfuserClientTickEvents {
         // Without a level no world is loaded, so every cached visual is dropped.
         if (mc.level == null) {
             InfuserClientCache.clear();
+            InfuserContraptionRenderHelper.clear();
             return;
         }
         // Evictions are gathered first and applied after the loop, so the cache is not changed

@@ -13,6 +13,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -59,9 +60,10 @@ public class BlockPlacementEvents {
         }
 
         CompoundTag cciTag = rootTag.getCompound(CCI_ROOT_KEY);
-        // Pending entries are keyed by the block next to the clicked face. The place event must
-        // report this same position for the transfer to happen.
-        BlockPos placedPos = event.getPos().relative(event.getFace());
+        // Pending entries are keyed where the block will go: the clicked block when it can be
+        // replaced (grass, a snow layer), else the block next to the clicked face. The place event
+        // must report this same position for the transfer to happen.
+        BlockPos placedPos = new BlockPlaceContext(event.getEntity(), event.getHand(), stack, event.getHitVec()).getClickedPos();
 
         // Burner data is checked first, so a stack carrying both occupants only records the burner
         // one.

@@ -7,6 +7,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -83,7 +84,9 @@ public class CreateAdditionCompatEvents {
         final CompoundTag savedCci = oldCci.copy();
 
         // Re-apply CCI NBT once the block of the used straw has been converted to the Addition liquid burner.
-        level.getServer().execute(() -> {
+        // tell queues the task even on the server thread, where execute would run it at once,
+        // before the straw has converted the block.
+        level.getServer().tell(new TickTask(level.getServer().getTickCount(), () -> {
             ResourceLocation id = BuiltInRegistries.BLOCK.getKey(level.getBlockState(pos).getBlock());
             // If the click did not turn the block into a liquid burner, nothing is written.
             if (!CREATE_ADDITION_LIQUID_BLAZE_BURNER_ID.equals(id)) return;
@@ -107,7 +110,7 @@ public class CreateAdditionCompatEvents {
             // Flag 3 notifies neighbours and sends the change to clients. Old and new state are
             // passed as the same value because only block entity data changed.
             level.sendBlockUpdated(pos, level.getBlockState(pos), level.getBlockState(pos), 3);
-        });
+        }));
     }
 
     /**

@@ -26,7 +26,8 @@ public class CCIBlocks {
      * CCIFluids.COBBLEMON_POTION.get() runs only when this block is built, so that fluid has to be
      * registered first. BaseFlowingFluid.Source already extends FlowingFluid, so the cast always
      * succeeds. Strength 100 matches vanilla water. With noCollission and noLootTable, entities
-     * pass through the block and it drops nothing.
+     * pass through the block and it drops nothing; replaceable lets a block be placed into it,
+     * as into water.
      */
     public static final Supplier<LiquidBlock> COBBLEMON_POTION_BLOCK =
             BLOCKS.register(
@@ -35,6 +36,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.COBBLEMON_POTION.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -67,6 +69,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.HYPER_POTION.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -78,6 +81,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.ETHER.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -89,6 +93,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.ELIXIR.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -100,6 +105,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.ANTIDOTE.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -111,6 +117,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.AWAKENING.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -122,6 +129,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.SUPER_POTION.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -133,6 +141,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.MAX_POTION.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -144,6 +153,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.FULL_RESTORE.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -155,6 +165,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.MAX_ETHER.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -166,6 +177,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.MAX_ELIXIR.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -177,6 +189,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.BURN_HEAL.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -188,6 +201,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.ICE_HEAL.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -199,6 +213,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.PARALYZE_HEAL.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));
@@ -210,6 +225,7 @@ public class CCIBlocks {
                             (FlowingFluid) CCIFluids.FULL_HEAL.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
+                                    .replaceable()
                                     .strength(100f)
                                     .noLootTable()
                                     .sound(SoundType.EMPTY)));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.simibubi.create.*;
 import com.simibubi.create.compat.createaddition.CreateAdditionContent;
+import com.welvilia.createcobblemonintegrations.Config;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -64,6 +65,19 @@ class BurnerBreakTest {
         explode(ownedPos);
         assertTrue(inPc(owner, magcargo.getPokemon().getUuid()).isFainted());
         assertNull(party(owner).get(0));
+
+        // With release off the occupant cannot come out, so the burner drops holding it.
+        BlockPos keptPos = new BlockPos(0, 64, 40);
+        CompoundTag occupant = occupant(placeOccupied(owner, spawn("slugma", null, 0, keptPos), keptPos)).copy();
+        Config.SYSTEMS.enableBurnerPokemonRelease.set(false);
+        try {
+            level.explode(null, keptPos.getX() + 0.5, keptPos.getY() + 0.5, keptPos.getZ() + 0.5, 2.0F, Explosion.BlockInteraction.DESTROY);
+        } finally {
+            Config.SYSTEMS.enableBurnerPokemonRelease.set(true);
+        }
+        List<ItemEntity> drops = near(ItemEntity.class, keptPos);
+        assertEquals(1, drops.size());
+        assertEquals(occupant, occupant(drops.get(0).getItem(), true));
     }
 
     @Test

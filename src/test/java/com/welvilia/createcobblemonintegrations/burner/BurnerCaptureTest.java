@@ -4,21 +4,27 @@ import static com.welvilia.createcobblemonintegrations.burner.BurnerWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+import com.mojang.authlib.GameProfile;
 import com.simibubi.create.AllItems;
 import com.welvilia.createcobblemonintegrations.Config;
 
 import java.nio.file.Path;
+import java.util.UUID;
 
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 /** Jobs 6 and 7: an empty burner used on an allowed Pokémon holds it; the placed burner keeps it. */
 class BurnerCaptureTest {
@@ -57,6 +63,10 @@ class BurnerCaptureTest {
         ServerPlayer other = player("Gary");
         assertRefused(other, spawn("magcargo", owner, 0, new BlockPos(0, 64, 10)));
         assertRefused(other, spawn("charmander", null, 0, new BlockPos(0, 64, 15)));
+        // An owner who is not online still owns the Pokémon, so it stays in their party.
+        ServerPlayer offline = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Red"));
+        assertRefused(other, spawn("magcargo", offline, 0, new BlockPos(0, 64, 30)));
+        assertNotNull(party(offline).get(0));
 
         Config.BALANCE.allowWildPokemonCapture.set(false);
         Config.BALANCE.allowOwnedPokemonCapture.set(false);
@@ -92,6 +102,20 @@ class BurnerCaptureTest {
 
         ItemStack picked = state.getBlock().getCloneItemStack(state, null, level, pos, player);
         assertEquals(occupant, occupant(picked, false));
+
+        // Clicking grass places the burner in the grass's own space, and the occupant goes there too.
+        BlockPos grass = new BlockPos(25, 64, 0);
+        capture(player, spawn("slugma", null, 0, grass));
+        level.setBlockAndUpdate(grass, Blocks.SHORT_GRASS.defaultBlockState());
+        use(player, grass, MAIN);
+        assertEquals("Slugma", occupant(level.getBlockEntity(grass)).getString("SpeciesName"));
+        // A plain burner placed above it later gets no copy of that occupant.
+        BlockPos ceiling = grass.above().above();
+        level.setBlockAndUpdate(ceiling, Blocks.STONE.defaultBlockState());
+        player.setItemInHand(MAIN, AllItems.BLAZE_BURNER.asStack());
+        player.gameMode.useItemOn(player, level, player.getMainHandItem(), MAIN,
+                new BlockHitResult(Vec3.atCenterOf(ceiling), Direction.DOWN, ceiling, false));
+        assertTrue(occupant(level.getBlockEntity(grass.above())).isEmpty());
     }
 
     private static void assertRefused(ServerPlayer player, PokemonEntity target) {

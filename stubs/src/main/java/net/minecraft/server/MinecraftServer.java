@@ -60,6 +60,7 @@ public class MinecraftServer implements CommandSource, Executor {
     private final ServerLevel overworld;
     private MultiPackResourceManager resourceManager;
     private boolean running;
+    private int tickCount;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -117,8 +118,18 @@ public class MinecraftServer implements CommandSource, Executor {
         tasks.add(task);
     }
 
+    /** Queues a task; like execute's, it runs at the end of the current tick. */
+    public void tell(TickTask task) {
+        tasks.add(task);
+    }
+
+    public int getTickCount() {
+        return tickCount;
+    }
+
     /** One game tick: the overworld ticks, then the queued tasks run (including ones they queue). */
     public void tickServer() {
+        tickCount++;
         overworld.tick(() -> true);
         runAllTasks();
     }

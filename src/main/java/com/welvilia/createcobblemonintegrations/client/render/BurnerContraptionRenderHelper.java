@@ -12,6 +12,7 @@ import java.util.Map;
 
 import net.createmod.catnip.animation.AnimationTickHolder;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.nbt.CompoundTag;
@@ -29,12 +30,22 @@ public class BurnerContraptionRenderHelper {
     private static final String OCCUPANT_KEY = "BurnerOccupant";
 
     /**
-     * Keyed by contraption-local position plus occupant identity; entries are added here and never
-     * removed by this class.
+     * Keyed by contraption-local position plus occupant identity; entries are dropped together
+     * when the client level changes or no world is loaded.
      */
     private static final Map<String, CachedVisualPokemon> VISUAL_CACHE = new HashMap<>();
 
+    /** The client level the cached entities were built in. */
+    @Nullable
+    private static ClientLevel cacheLevel;
+
     private BurnerContraptionRenderHelper() {
+    }
+
+    /** Drops every cached entity, so a level that has been left is not kept in memory. */
+    public static void clear() {
+        VISUAL_CACHE.clear();
+        cacheLevel = null;
     }
 
     public static void renderOccupant(
@@ -47,6 +58,12 @@ public class BurnerContraptionRenderHelper {
         // Nothing is drawn before a client level and entity renderer exist.
         if (mc.level == null || mc.getEntityRenderDispatcher() == null) {
             return;
+        }
+
+        // Entities built in another level (an earlier world or dimension) go with the whole cache.
+        if (cacheLevel != mc.level) {
+            clear();
+            cacheLevel = mc.level;
         }
 
         BurnerOccupantData occupant = getOccupant(context.blockEntityData);

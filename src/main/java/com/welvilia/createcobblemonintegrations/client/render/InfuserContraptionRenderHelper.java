@@ -11,6 +11,7 @@ import java.util.Map;
 
 import net.createmod.catnip.animation.AnimationTickHolder;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.nbt.CompoundTag;
@@ -28,11 +29,21 @@ public class InfuserContraptionRenderHelper {
     private static final String OCCUPANT_KEY = "InfuserOccupant";
 
     /**
-     * Entries here are added and never removed by this class.
+     * Entries here are dropped together when the client level changes or no world is loaded.
      */
     private static final Map<String, CachedContraptionInfuserVisual> VISUAL_CACHE = new HashMap<>();
 
+    /** The client level the cached entities were built in. */
+    @Nullable
+    private static ClientLevel cacheLevel;
+
     private InfuserContraptionRenderHelper() {
+    }
+
+    /** Drops every cached entity, so a level that has been left is not kept in memory. */
+    public static void clear() {
+        VISUAL_CACHE.clear();
+        cacheLevel = null;
     }
 
     public static void renderOccupant(
@@ -43,6 +54,12 @@ public class InfuserContraptionRenderHelper {
         Minecraft mc = Minecraft.getInstance();
         if (mc.level == null || mc.getEntityRenderDispatcher() == null) {
             return;
+        }
+
+        // Entities built in another level (an earlier world or dimension) go with the whole cache.
+        if (cacheLevel != mc.level) {
+            clear();
+            cacheLevel = mc.level;
         }
 
         CompoundTag occupantTag = getOccupantTag(context.blockEntityData);

@@ -115,15 +115,15 @@ public class CobblemonPokemonHelper {
     }
 
     /**
-     * Wild means no owner entity is returned. Note that a null entity, a null Pokemon, or an
-     * exception all report true.
+     * Wild means no owner UUID, so a Pokémon whose owner is offline still counts as owned. Note
+     * that a null entity, a null Pokemon, or an exception all report true.
      */
     public static boolean isWildPokemon(PokemonEntity pokemonEntity) {
         if (pokemonEntity == null || pokemonEntity.getPokemon() == null) {
             return true;
         }
         try {
-            return pokemonEntity.getPokemon().getOwnerEntity() == null;
+            return pokemonEntity.getPokemon().getOwnerUUID() == null;
         } catch (Exception ignored) {
             return true;
         }

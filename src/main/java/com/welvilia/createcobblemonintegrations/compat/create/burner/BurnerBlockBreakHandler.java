@@ -90,26 +90,30 @@ public class BurnerBlockBreakHandler {
                 continue;
             }
 
-            // The release runs before the block goes, and its result is ignored. The empty burner
-            // drops whether or not the release is enabled or succeeds.
-            handleExplosionDestroyedBurner(
+            // The release runs before the block goes. Only a released occupant leaves an empty
+            // burner behind.
+            boolean released = handleExplosionDestroyedBurner(
                     serverLevel,
                     pos,
                     occupantTag
             );
 
-            // The occupied burner is taken out of the explosion and replaced by an empty burner drop
+            // The occupied burner is taken out of the explosion and breaks here instead
             affectedPositions.remove();
 
-            Block.popResource(
-                    levelInstance,
-                    pos,
-                    createEmptyBurnerStack()
-            );
+            if (released) {
+                Block.popResource(
+                        levelInstance,
+                        pos,
+                        createEmptyBurnerStack()
+                );
+            }
 
-            // Passing false skips loot drops, so the empty burner popped above is the only drop.
-            // Removing the position keeps the explosion from breaking the block again.
-            levelInstance.destroyBlock(pos, false);
+            // After a release, false skips loot drops, so the empty burner popped above is the
+            // only drop. Otherwise the drops go through onBlockDrops, which keeps the occupant in
+            // a filled burner. Removing the position keeps the explosion from breaking the block
+            // again.
+            levelInstance.destroyBlock(pos, !released);
         }
     }
 
@@ -224,16 +228,16 @@ public class BurnerBlockBreakHandler {
         return cciTag.getCompound(OCCUPANT_KEY).copy();
     }
 
-    private void handleExplosionDestroyedBurner(
+    private boolean handleExplosionDestroyedBurner(
             ServerLevel serverLevel,
             BlockPos pos,
             CompoundTag occupantTag
     ) {
         if (!Config.SYSTEMS.enableBurnerPokemonRelease.get()) {
-            return;
+            return false;
         }
 
-        handleExplosionRelease(
+        return handleExplosionRelease(
                 serverLevel,
                 pos,
                 occupantTag

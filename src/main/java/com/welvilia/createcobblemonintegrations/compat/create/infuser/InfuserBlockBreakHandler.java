@@ -79,7 +79,7 @@ public class InfuserBlockBreakHandler {
         boolean explosionDestroyed = consumeExplosionDestroyed(level, pos);
 
         if (explosionDestroyed) {
-            handleExplosionDestroyedInfuser(level, pos, occupantTag);
+            boolean handled = handleExplosionDestroyedInfuser(level, pos, occupantTag);
 
             // When an explosion destroys the infuser, the occupant goes to the release handler
             // instead of into the item. A Create depot and the deployer buffer drop instead of the
@@ -87,8 +87,11 @@ public class InfuserBlockBreakHandler {
             event.getDrops().clear();
 
             Item depotItem = BuiltInRegistries.ITEM.get(DEPOT_ID);
+            // An occupant the release handler could not take stays in a dropped infuser instead.
             // The depot is looked up by id. If that lookup gives null or air, no depot drops.
-            if (depotItem != null && depotItem != Items.AIR) {
+            if (!handled && occupantTag != null && !occupantTag.isEmpty()) {
+                addDrop(event, level, pos, createStoredInfuserStack(occupantTag));
+            } else if (depotItem != null && depotItem != Items.AIR) {
                 addDrop(event, level, pos, new ItemStack(depotItem));
             }
 
@@ -154,7 +157,7 @@ public class InfuserBlockBreakHandler {
         return infuserStack;
     }
 
-    private void handleExplosionDestroyedInfuser(Level level, BlockPos pos, CompoundTag occupantTag) {
+    private boolean handleExplosionDestroyedInfuser(Level level, BlockPos pos, CompoundTag occupantTag) {
         boolean handled = false;
 
         if (occupantTag != null && !occupantTag.isEmpty() && level instanceof ServerLevel serverLevel) {
@@ -166,6 +169,7 @@ public class InfuserBlockBreakHandler {
                 pos,
                 handled
         );
+        return handled;
     }
 
     /**

@@ -2,6 +2,9 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class BlockPlaceContext extends UseOnContext {
@@ -14,6 +17,10 @@ public class BlockPlaceContext extends UseOnContext {
         this.relativePos = hit.getBlockPos().relative(hit.getDirection());
         // Clicking a replaceable block (grass, the infuser's helper block) places into it.
         this.replaceClicked = context.getLevel().getBlockState(hit.getBlockPos()).canBeReplaced(this);
+    }
+
+    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
+        this(new UseOnContext(player.level(), player, hand, itemStack, hitResult));
     }
 
     @Override

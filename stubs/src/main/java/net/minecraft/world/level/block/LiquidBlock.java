@@ -31,7 +31,7 @@ public class LiquidBlock extends Block {
     protected final FlowingFluid fluid;
 
     public LiquidBlock(FlowingFluid fluid, BlockBehaviour.Properties properties) {
-        super(properties.replaceable().liquid());
+        super(properties.liquid());
         this.fluid = fluid;
         registerDefaultState(stateDefinition.any().setValue(LEVEL, 0));
     }

@@ -74,8 +74,15 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 
     /** Right click on a block; cancelling stops both the block's use and the item's use. */
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
+        private final BlockHitResult hitVec;
+
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
             super(player, hand, pos, hitVec.getDirection());
+            this.hitVec = hitVec;
+        }
+
+        public BlockHitResult getHitVec() {
+            return hitVec;
         }
     }
 }

@@ -16,6 +16,7 @@ import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -37,7 +38,7 @@ public class DeployingInfuserJob implements InfuserJob {
 
     /**
      * One shared instance serves every infuser; per-infuser progress lives in states, keyed by
-     * block position, and an entry is removed only in reset.
+     * dimension and block position, and an entry is removed only in reset.
      */
     public static final DeployingInfuserJob INSTANCE = new DeployingInfuserJob();
 
@@ -68,7 +69,7 @@ public class DeployingInfuserJob implements InfuserJob {
      */
     private static final int BELT_DEPLOY_STACK_COOLDOWN = 45;
 
-    private final Map<BlockPos, DeployState> states = new HashMap<>();
+    private final Map<GlobalPos, DeployState> states = new HashMap<>();
 
     private DeployingInfuserJob() {
     }
@@ -91,7 +92,7 @@ public class DeployingInfuserJob implements InfuserJob {
             return;
         }
 
-        BlockPos key = infuser.getBlockPos().immutable();
+        GlobalPos key = GlobalPos.of(infuser.getLevel().dimension(), infuser.getBlockPos().immutable());
         DeployState state = this.states.remove(key);
 
         if (state != null) {
@@ -107,7 +108,8 @@ public class DeployingInfuserJob implements InfuserJob {
 
         // The entry is created before canRun; when canRun fails, reset removes it again in the
         // same tick.
-        DeployState state = this.states.computeIfAbsent(infuser.getBlockPos().immutable(), ignored -> new DeployState());
+        DeployState state = this.states.computeIfAbsent(
+                GlobalPos.of(infuser.getLevel().dimension(), infuser.getBlockPos().immutable()), ignored -> new DeployState());
 
         if (!canRun(infuser)) {
             reset(infuser);
@@ -180,7 +182,10 @@ public class DeployingInfuserJob implements InfuserJob {
             }
         } else {
             if (!canContinueHeldBeltDeploy(infuser, state)) {
+                // The hold ends, but the rest of the cooldown still runs.
+                int remainingCooldown = state.cooldown;
                 clearDeployState(state, true);
+                state.cooldown = remainingCooldown;
                 return;
             }
 

@@ -14,6 +14,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -28,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * One shared instance serves every infuser, so all per-infuser progress lives in the states map,
- * keyed by block position, never in fields of this class.
+ * keyed by dimension and block position, never in fields of this class.
  */
 public class StrikingInfuserJob implements InfuserJob {
     public static final StrikingInfuserJob INSTANCE = new StrikingInfuserJob();
@@ -58,7 +59,7 @@ public class StrikingInfuserJob implements InfuserJob {
     private static final int BELT_STRIKE_COOLDOWN = 45;
     private static final int BELT_STRIKE_STACK_COOLDOWN = 45;
 
-    private final Map<BlockPos, StrikeState> states = new HashMap<>();
+    private final Map<GlobalPos, StrikeState> states = new HashMap<>();
 
     private StrikingInfuserJob() {
     }
@@ -76,7 +77,7 @@ public class StrikingInfuserJob implements InfuserJob {
             return;
         }
 
-        BlockPos pos = infuser.getBlockPos().immutable();
+        GlobalPos pos = GlobalPos.of(infuser.getLevel().dimension(), infuser.getBlockPos().immutable());
         StrikeState state = states.remove(pos);
 
         if (state != null) {
@@ -92,7 +93,7 @@ public class StrikingInfuserJob implements InfuserJob {
 
         // The entry created here is removed again by reset when canRun fails, so the map keeps
         // only infusers able to work.
-        BlockPos pos = infuser.getBlockPos().immutable();
+        GlobalPos pos = GlobalPos.of(infuser.getLevel().dimension(), infuser.getBlockPos().immutable());
         StrikeState state = states.computeIfAbsent(pos, ignored -> new StrikeState());
 
         if (!canRun(infuser)) {
@@ -155,7 +156,10 @@ public class StrikingInfuserJob implements InfuserJob {
             }
         } else {
             if (!canContinueHeldBeltStrike(infuser, state)) {
+                // The hold ends, but the rest of the cooldown still runs.
+                int remainingCooldown = state.cooldown;
                 clearStrikeState(state, true);
+                state.cooldown = remainingCooldown;
                 return;
             }
 
@@ -541,7 +545,7 @@ public class StrikingInfuserJob implements InfuserJob {
 
     /**
      * Cooldown is also zeroed, so a cleared state may start a new strike on the next tick unless
-     * tickActiveStrike sets a cooldown afterwards.
+     * the caller sets a cooldown afterwards.
      */
     private void clearStrikeState(StrikeState state, boolean releaseBelt) {
         if (releaseBelt) {
