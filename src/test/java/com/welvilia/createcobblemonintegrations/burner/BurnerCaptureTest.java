@@ -103,19 +103,20 @@ class BurnerCaptureTest {
         ItemStack picked = state.getBlock().getCloneItemStack(state, null, level, pos, player);
         assertEquals(occupant, occupant(picked, false));
 
-        // Clicking grass places the burner in the grass's own space, and the occupant goes there too.
-        BlockPos grass = new BlockPos(25, 64, 0);
-        capture(player, spawn("slugma", null, 0, grass));
-        level.setBlockAndUpdate(grass, Blocks.SHORT_GRASS.defaultBlockState());
-        use(player, grass, MAIN);
-        assertEquals("Slugma", occupant(level.getBlockEntity(grass)).getString("SpeciesName"));
+        // Clicking a replaceable block (here water) places the burner in its own space, and the
+        // occupant goes there too.
+        BlockPos replaced = new BlockPos(25, 64, 0);
+        capture(player, spawn("slugma", null, 0, replaced));
+        level.setBlockAndUpdate(replaced, Blocks.WATER.defaultBlockState());
+        use(player, replaced, MAIN);
+        assertEquals("Slugma", occupant(level.getBlockEntity(replaced)).getString("SpeciesName"));
         // A plain burner placed above it later gets no copy of that occupant.
-        BlockPos ceiling = grass.above().above();
+        BlockPos ceiling = replaced.above().above();
         level.setBlockAndUpdate(ceiling, Blocks.STONE.defaultBlockState());
         player.setItemInHand(MAIN, AllItems.BLAZE_BURNER.asStack());
         player.gameMode.useItemOn(player, level, player.getMainHandItem(), MAIN,
                 new BlockHitResult(Vec3.atCenterOf(ceiling), Direction.DOWN, ceiling, false));
-        assertTrue(occupant(level.getBlockEntity(grass.above())).isEmpty());
+        assertTrue(occupant(level.getBlockEntity(replaced.above())).isEmpty());
     }
 
     private static void assertRefused(ServerPlayer player, PokemonEntity target) {

@@ -74,9 +74,7 @@ public class BurnerContraptionRenderHelper {
         String cacheKey = makeCacheKey(context, occupant);
 
         CachedVisualPokemon cached = VISUAL_CACHE.get(cacheKey);
-        // An entity built for a previous level is rebuilt so it never renders against a level that
-        // has been replaced.
-        if (cached == null || cached.entity.level() != mc.level) {
+        if (cached == null) {
             PokemonEntity visualPokemon = BurnerPokemonVisualHelper.createVisualPokemon(mc.level, occupant);
             if (visualPokemon == null) {
                 return;
