@@ -42,7 +42,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import standin.launch.StandInClient;
 import standin.launch.StandInGame;
 
-/** Job 24: occupied burners and infusers show their Pokémon in the world and on contraptions, with Create's blaze hidden. */
+/** Occupied burners and infusers show their Pokémon in the world and on contraptions, with Create's blaze hidden. */
 class ClientVisualsTest {
     @TempDir
     static Path gameDir;

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.launch.StandInGame;
 
-/** Job 2: the COMMON config file written by a player turns systems off and keeps values in range. */
+/** The COMMON config file written by a player turns systems off and keeps values in range. */
 class ConfigFileTest {
     @TempDir
     static Path gameDir;

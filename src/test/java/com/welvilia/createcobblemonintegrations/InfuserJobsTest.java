@@ -46,7 +46,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import standin.launch.StandInGame;
 
-/** Jobs 15-17: occupied infusers strike and deploy onto the depots and belts beside them, and tire. */
+/** Occupied infusers strike and deploy onto the depots and belts beside them, and tire. */
 class InfuserJobsTest {
     @TempDir
     static Path gameDir;

@@ -51,7 +51,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import standin.launch.StandInGame;
 
-/** Jobs 11-14 and feeding (17): the infuser captured with a depot, placed, used, released, broken and fed. */
+/** The infuser captured with a depot, placed, used, released, broken and fed. */
 class InfuserTest {
     @TempDir
     static Path gameDir;

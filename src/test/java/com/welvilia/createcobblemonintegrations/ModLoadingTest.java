@@ -26,7 +26,7 @@ import net.minecraft.world.level.block.LiquidBlock;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import standin.launch.StandInGame;
 
-/** Job 1: the game loads the mod with its config, every registry entry and common setup. */
+/** The game loads the mod with its config, every registry entry and common setup. */
 class ModLoadingTest {
     @TempDir
     static Path gameDir;

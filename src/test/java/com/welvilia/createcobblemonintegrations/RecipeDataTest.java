@@ -23,7 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import standin.launch.DataLauncher;
 import standin.launch.StandInGame;
 
-/** Jobs 20 and 21: the data run writes the Poké Ball chain and the pickaxe tag; its recipes load only while their config is on. */
+/** The data run writes the Poké Ball chain and the pickaxe tag; its recipes load only while their config is on. */
 class RecipeDataTest {
     @TempDir
     static Path gameDir;

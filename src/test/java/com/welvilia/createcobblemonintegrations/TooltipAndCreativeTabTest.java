@@ -24,7 +24,7 @@ import net.minecraft.world.item.component.CustomData;
 import standin.launch.StandInClient;
 import standin.launch.StandInGame;
 
-/** Jobs 22 and 23: the Ingredients tab per config, and tooltips naming an item's stored Pokémon and owner. */
+/** The Ingredients tab per config, and tooltips naming an item's stored Pokémon and owner. */
 class TooltipAndCreativeTabTest {
     @TempDir
     static Path gameDir;

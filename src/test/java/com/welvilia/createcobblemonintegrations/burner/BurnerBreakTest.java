@@ -21,7 +21,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Explosion;
 
-/** Jobs 9 and 10: breaking, explosions and Create: Addition's block swaps keep or release the occupant. */
+/** Breaking, explosions and Create: Addition's block swaps keep or release the occupant. */
 class BurnerBreakTest {
     @TempDir
     static Path dir;

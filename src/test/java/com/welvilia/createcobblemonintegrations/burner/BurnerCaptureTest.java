@@ -26,7 +26,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Jobs 6 and 7: an empty burner used on an allowed Pokémon holds it; the placed burner keeps it. */
+/** An empty burner used on an allowed Pokémon holds it; the placed burner keeps it. */
 class BurnerCaptureTest {
     @TempDir
     static Path dir;

@@ -17,7 +17,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 
-/** Job 8: sneaking with a wrench in the main hand gives the occupant back and an empty burner. */
+/** Sneaking with a wrench in the main hand gives the occupant back and an empty burner. */
 class BurnerReleaseTest {
     @TempDir
     static Path dir;

@@ -23,7 +23,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import standin.launch.StandInGame;
 
-/** Jobs 3, 4 and 5: the /cci burner commands, the example datapack and the species data reload. */
+/** The /cci burner commands, the example datapack and the species data reload. */
 class BurnerCommandsTest {
     private static final String EXAMPLE_FILE =
             "create_cobblemon_integrations_examples/data/createcobblemonintegrations/burner_species/default.json";

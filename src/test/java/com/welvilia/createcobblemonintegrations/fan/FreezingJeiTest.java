@@ -27,7 +27,7 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import standin.jei.JeiRuntime;
 
-/** Jobs 19 and 25: freezing recipes load from a datapack, reach the client through the stream codec, and show in JEI. */
+/** Freezing recipes load from a datapack, reach the client through the stream codec, and show in JEI. */
 class FreezingJeiTest {
     @TempDir
     static Path gameDir;

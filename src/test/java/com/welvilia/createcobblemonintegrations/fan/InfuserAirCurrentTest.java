@@ -33,7 +33,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 
-/** Jobs 18 and 19: air currents above an infuser with an amethyst filter take the occupant's type and freeze items. */
+/** Air currents above an infuser with an amethyst filter take the occupant's type and freeze items. */
 class InfuserAirCurrentTest {
     @TempDir
     static Path gameDir;
