@@ -243,13 +243,11 @@ public class InfuserBlock extends BaseEntityBlock {
             return null;
         }
 
-        // The helper returns null for any other block entity type, so the cast below only ever
-        // sees an InfuserBlockEntity.
+        // The helper returns null for any other block entity type.
         return createTickerHelper(
                 blockEntityType,
                 CCIBlockEntities.INFUSER.get(),
-                (tickerLevel, tickerPos, tickerState, blockEntity) ->
-                        ((InfuserBlockEntity) blockEntity).tick()
+                (tickerLevel, tickerPos, tickerState, blockEntity) -> blockEntity.tick()
         );
     }
 

@@ -105,9 +105,7 @@ public class BurnerClientDiscoveryEvents {
         for (int x = -DISCOVERY_RADIUS; x <= DISCOVERY_RADIUS; x++) {
             for (int y = -DISCOVERY_RADIUS; y <= DISCOVERY_RADIUS; y++) {
                 for (int z = -DISCOVERY_RADIUS; z <= DISCOVERY_RADIUS; z++) {
-                    BlockPos pos = center.offset(x, y, z);
-
-                    discoverAt(mc, pos);
+                    discoverAt(mc, center.offset(x, y, z));
                 }
             }
         }

@@ -7,7 +7,6 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.common.data.BlockTagsProvider;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
@@ -37,7 +36,7 @@ public class CCIDataGenerators {
         @Override
         protected void addTags(HolderLookup.Provider provider) {
             // Puts the infuser in the vanilla pickaxe-mineable tag so it breaks at pickaxe speed.
-            tag(BlockTags.MINEABLE_WITH_PICKAXE).add((Block) CCIBlocks.INFUSER.get());
+            tag(BlockTags.MINEABLE_WITH_PICKAXE).add(CCIBlocks.INFUSER.get());
         }
     }
 }

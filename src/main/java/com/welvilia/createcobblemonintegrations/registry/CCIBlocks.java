@@ -10,7 +10,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.material.FlowingFluid;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -24,16 +23,15 @@ public class CCIBlocks {
 
     /**
      * CCIFluids.COBBLEMON_POTION.get() runs only when this block is built, so that fluid has to be
-     * registered first. BaseFlowingFluid.Source already extends FlowingFluid, so the cast always
-     * succeeds. Strength 100 matches vanilla water. With noCollission and noLootTable, entities
-     * pass through the block and it drops nothing; replaceable lets a block be placed into it,
-     * as into water.
+     * registered first. Strength 100 matches vanilla water. With noCollission and noLootTable,
+     * entities pass through the block and it drops nothing; replaceable lets a block be placed into
+     * it, as into water.
      */
     public static final Supplier<LiquidBlock> COBBLEMON_POTION_BLOCK =
             BLOCKS.register(
                     "cobblemon_potion",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.COBBLEMON_POTION.get(),
+                            CCIFluids.COBBLEMON_POTION.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -66,7 +64,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "hyper_potion",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.HYPER_POTION.get(),
+                            CCIFluids.HYPER_POTION.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -78,7 +76,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "ether",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.ETHER.get(),
+                            CCIFluids.ETHER.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -90,7 +88,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "elixir",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.ELIXIR.get(),
+                            CCIFluids.ELIXIR.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -102,7 +100,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "antidote",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.ANTIDOTE.get(),
+                            CCIFluids.ANTIDOTE.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -114,7 +112,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "awakening",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.AWAKENING.get(),
+                            CCIFluids.AWAKENING.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -126,7 +124,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "super_potion",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.SUPER_POTION.get(),
+                            CCIFluids.SUPER_POTION.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -138,7 +136,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "max_potion",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.MAX_POTION.get(),
+                            CCIFluids.MAX_POTION.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -150,7 +148,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "full_restore",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.FULL_RESTORE.get(),
+                            CCIFluids.FULL_RESTORE.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -162,7 +160,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "max_ether",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.MAX_ETHER.get(),
+                            CCIFluids.MAX_ETHER.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -174,7 +172,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "max_elixir",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.MAX_ELIXIR.get(),
+                            CCIFluids.MAX_ELIXIR.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -186,7 +184,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "burn_heal",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.BURN_HEAL.get(),
+                            CCIFluids.BURN_HEAL.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -198,7 +196,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "ice_heal",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.ICE_HEAL.get(),
+                            CCIFluids.ICE_HEAL.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -210,7 +208,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "paralyze_heal",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.PARALYZE_HEAL.get(),
+                            CCIFluids.PARALYZE_HEAL.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -222,7 +220,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "full_heal",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.FULL_HEAL.get(),
+                            CCIFluids.FULL_HEAL.get(),
                             BlockBehaviour.Properties.of()
                                     .noCollission()
                                     .replaceable()
@@ -240,7 +238,7 @@ public class CCIBlocks {
             BLOCKS.register(
                     "medicinal_brew",
                     () -> new LiquidBlock(
-                            (FlowingFluid) CCIFluids.MEDICINAL_BREW.get(),
+                            CCIFluids.MEDICINAL_BREW.get(),
                             BlockBehaviour.Properties
                                     .ofFullCopy(Blocks.WATER)
                                     .noLootTable()

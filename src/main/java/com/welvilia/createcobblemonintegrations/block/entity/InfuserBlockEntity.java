@@ -5,13 +5,11 @@ import com.welvilia.createcobblemonintegrations.compat.create.infuser.InfuserJob
 import com.welvilia.createcobblemonintegrations.compat.create.infuser.job.InfuserJobManager;
 import com.welvilia.createcobblemonintegrations.registry.CCIBlockEntities;
 import com.simibubi.create.AllRecipeTypes;
-import com.simibubi.create.content.kinetics.press.PressingRecipe;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
 import com.simibubi.create.foundation.blockEntity.behaviour.filtering.FilteringBehaviour;
 
 import java.util.List;
-import java.util.Optional;
 import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
@@ -25,7 +23,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -221,8 +218,7 @@ public class InfuserBlockEntity extends SmartBlockEntity {
 
         // The lookup uses a count of 1, so the stack size never affects whether a recipe matches.
         SingleRecipeInput recipeInput = new SingleRecipeInput(input.copyWithCount(1));
-        Optional<RecipeHolder<PressingRecipe>> recipe = AllRecipeTypes.PRESSING.find(recipeInput, level);
-        return recipe.isPresent();
+        return AllRecipeTypes.PRESSING.find(recipeInput, level).isPresent();
     }
 
     /**

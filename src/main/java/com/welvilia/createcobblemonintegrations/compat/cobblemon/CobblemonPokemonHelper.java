@@ -677,8 +677,7 @@ public class CobblemonPokemonHelper {
     private static Object getPartyStore(Object storage, Player player) {
         // getMethods has no fixed order, so when several getParty overloads exist, which one is
         // used first is not fixed. Both player-typed and UUID-typed parameters are accepted.
-        java.lang.reflect.Method[] methods = storage.getClass().getMethods();
-        for (java.lang.reflect.Method method : methods) {
+        for (java.lang.reflect.Method method : storage.getClass().getMethods()) {
             if (!method.getName().equals("getParty")) {
                 continue;
             }

@@ -324,14 +324,6 @@ public class BurnerBlockBreakHandler {
         double y = pos.getY() + 0.5D;
         double z = pos.getZ() + 0.5D;
 
-        ItemEntity itemEntity = new ItemEntity(
-                levelInstance,
-                x,
-                y,
-                z,
-                stack
-        );
-
-        event.getDrops().add(itemEntity);
+        event.getDrops().add(new ItemEntity(levelInstance, x, y, z, stack));
     }
 }

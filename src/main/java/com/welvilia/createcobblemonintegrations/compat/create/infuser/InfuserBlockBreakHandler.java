@@ -117,8 +117,7 @@ public class InfuserBlockBreakHandler {
         event.getDrops().clear();
 
         if (occupantTag != null && !occupantTag.isEmpty()) {
-            ItemStack infuserStack = createStoredInfuserStack(occupantTag);
-            addDrop(event, level, pos, infuserStack);
+            addDrop(event, level, pos, createStoredInfuserStack(occupantTag));
         } else {
             addDrop(event, level, pos, new ItemStack(CCIItems.INFUSER.get()));
         }
