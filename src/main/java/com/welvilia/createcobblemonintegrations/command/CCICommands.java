@@ -48,7 +48,7 @@ public class CCICommands {
         // Permission level 2 restricts every subcommand to operators.
         dispatcher.register(
                 Commands.literal("cci")
-                        .requires(source -> source.hasPermission(2))
+                        .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
 
                         .then(
                                 Commands.literal("burner")

@@ -107,9 +107,9 @@ public class CreateAdditionCompatEvents {
             // Place the stashed CCI root back on the new BlockEntity.
             persistent.put(CCI_ROOT_KEY, savedCci.copy());
             newBe.setChanged();
-            // Flag 3 notifies neighbours and sends the change to clients. Old and new state are
+            // UPDATE_ALL notifies neighbours and sends the change to clients. Old and new state are
             // passed as the same value because only block entity data changed.
-            level.sendBlockUpdated(pos, level.getBlockState(pos), level.getBlockState(pos), 3);
+            level.sendBlockUpdated(pos, level.getBlockState(pos), level.getBlockState(pos), Block.UPDATE_ALL);
         }));
     }
 
@@ -166,7 +166,7 @@ public class CreateAdditionCompatEvents {
         // Place the Create blaze burner first.
         level.setBlockAndUpdate(pos, newState);
 
-        // Re-apply CCI NBT on the next tick so the new Create BlockEntity is created.
+        // Re-apply CCI NBT to the new Create BlockEntity, which the block set above has created.
         level.getServer().execute(() -> {
             ResourceLocation newId = BuiltInRegistries.BLOCK.getKey(level.getBlockState(pos).getBlock());
             // If the block changed again before the task ran, the data is dropped. Unlike the
@@ -179,7 +179,7 @@ public class CreateAdditionCompatEvents {
             CompoundTag persistent = newBe.getPersistentData();
             persistent.put(CCI_ROOT_KEY, savedCci.copy());
             newBe.setChanged();
-            level.sendBlockUpdated(pos, level.getBlockState(pos), level.getBlockState(pos), 3);
+            level.sendBlockUpdated(pos, level.getBlockState(pos), level.getBlockState(pos), Block.UPDATE_ALL);
         });
 
         // Drop an Addition Straw in place of the Liquid feature.

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -18,7 +19,7 @@ import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 
 public class InfuserWorldOverlayRenderer {
 
-    private static final Set<String> TEST_STRIKE_ANIMATIONS = Set.of("cry");
+    private static final Set<String> STRIKE_ANIMATIONS = Set.of("cry");
 
     public static void render(RenderLevelStageEvent event) {
 
@@ -134,7 +135,7 @@ public class InfuserWorldOverlayRenderer {
                             0.0F,
                             poseStack,
                             bufferSource,
-                            15728880
+                            LightTexture.FULL_BRIGHT
                     );
 
             poseStack.popPose();
@@ -183,7 +184,7 @@ public class InfuserWorldOverlayRenderer {
 
         if (delegate instanceof PosableState posableState) {
             try {
-                posableState.addFirstAnimation(TEST_STRIKE_ANIMATIONS);
+                posableState.addFirstAnimation(STRIKE_ANIMATIONS);
             } catch (Exception e) {
                 // Failing to start the animation is ignored
             }

@@ -61,7 +61,7 @@ public class FreezingFanCategory implements IRecipeCategory<FreezingRecipe> {
 
     @Override
     public void setRecipe(IRecipeLayoutBuilder builder, FreezingRecipe recipe, IFocusGroup focuses) {
-        // The input slot sits on the left, under the arrow drawn in renderWidgets.
+        // The input slot sits on the left, before the arrow drawn in renderWidgets.
         builder.addSlot(RecipeIngredientRole.INPUT, 21, 48)
                 .addIngredients(recipe.getIngredient());
 

@@ -27,6 +27,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.ItemStackHandler;
@@ -76,8 +77,8 @@ public class DeployingInfuserJob implements InfuserJob {
 
     @Override
     public boolean canRun(InfuserBlockEntity infuser) {
-        // Fighting/Normal maps to STRIKING, so it fails here; Rock/Normal passes because rock's
-        // CRUSHING is still a job.
+        // The primary type wins when it maps to a job: Fighting/Normal gives STRIKING and
+        // Rock/Normal gives CRUSHING, so both fail here.
         return infuser.hasOccupant()
                 && hasDeployerFilter(infuser)
                 && hasNormalOccupant(infuser)
@@ -456,8 +457,8 @@ public class DeployingInfuserJob implements InfuserJob {
         depot.notifyUpdate();
 
         BlockState depotState = infuser.getLevel().getBlockState(state.activeTargetPos);
-        // Flag 3 updates neighbours and sends the change to clients.
-        infuser.getLevel().sendBlockUpdated(state.activeTargetPos, depotState, depotState, 3);
+        // UPDATE_ALL updates neighbours and sends the change to clients.
+        infuser.getLevel().sendBlockUpdated(state.activeTargetPos, depotState, depotState, Block.UPDATE_ALL);
 
         return true;
     }
@@ -509,7 +510,7 @@ public class DeployingInfuserJob implements InfuserJob {
         }
 
         BlockState beltState = infuser.getLevel().getBlockState(state.activeTargetPos);
-        infuser.getLevel().sendBlockUpdated(state.activeTargetPos, beltState, beltState, 3);
+        infuser.getLevel().sendBlockUpdated(state.activeTargetPos, beltState, beltState, Block.UPDATE_ALL);
 
         return true;
     }

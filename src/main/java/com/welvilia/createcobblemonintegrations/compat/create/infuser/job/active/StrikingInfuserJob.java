@@ -22,6 +22,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.Containers;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -431,7 +432,7 @@ public class StrikingInfuserJob implements InfuserJob {
 
         BlockState depotState = infuser.getLevel().getBlockState(state.activeTargetPos);
         // Pushes the depot's new held item to clients.
-        infuser.getLevel().sendBlockUpdated(state.activeTargetPos, depotState, depotState, 3);
+        infuser.getLevel().sendBlockUpdated(state.activeTargetPos, depotState, depotState, Block.UPDATE_ALL);
 
         return true;
     }
@@ -493,7 +494,7 @@ public class StrikingInfuserJob implements InfuserJob {
                 state.activeTargetPos,
                 beltState,
                 beltState,
-                3
+                Block.UPDATE_ALL
         );
 
         return true;
